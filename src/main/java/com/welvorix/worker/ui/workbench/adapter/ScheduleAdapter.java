@@ -1,0 +1,34 @@
+package com.welvorix.worker.ui.workbench.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welvorix.worker.R;
+import com.welvorix.worker.bean.ScheduleBean;
+import com.welvorix.worker.utils.TimeUtils;
+
+public class ScheduleAdapter extends BaseQuickAdapter<ScheduleBean.DataBean, BaseViewHolder> {
+    public ScheduleAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ScheduleBean.DataBean item) {
+        helper.setText(R.id.catename_text,item.getCatename());
+        if (item.getUnits().equals("1")) {
+            helper.setText(R.id.message_text,
+                    TimeUtils.formatMonth(item.getStartdate()) + "月" +
+                            TimeUtils.formatDay(item.getStartdate()) + "日开始" + item.getDuration() + "天");
+        } else if (item.getUnits().equals("3")) {
+            helper.setText(R.id.message_text,
+                    TimeUtils.formatMonth(item.getStartdate()) + "月" +
+                            TimeUtils.formatDay(item.getStartdate()) + "日---" +
+                            TimeUtils.formatMonth(item.getEnddate())+"月" +
+                            TimeUtils.formatDay(item.getEnddate()) + "日");
+        } else {
+            helper.setText(R.id.message_text,
+                    TimeUtils.formatMonth(item.getStartdate())+"月" +
+                            TimeUtils.formatDay(item.getStartdate()) + "日开始" + item.getDuration() + "次");
+        }
+
+    }
+}
