@@ -1,4 +1,4 @@
-package com.welvorix.worker.ui.adapter;
+package com.welvorix.worker.ui.workbench.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +22,15 @@ public class OrderGrabAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.Data
 
     public OrderGrabAdapter(int layoutResId) {
         super(layoutResId);
+        // The grab list shows every row with its grab button, so the type starts as "1".
+        this.typeStr = "1";
+    }
+
+    /**
+     * Called when the list's view goes away. Grab rows run no countdown, so there is no timer to
+     * stop.
+     */
+    public void cancelAllTimers() {
     }
 
     @Override
@@ -69,7 +78,9 @@ public class OrderGrabAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.Data
             helper.setGone(R.id.makesure_text, false);
         }
 
-        // Taps on makesure_text reach the adapter's child-click listener.
+        // Taps on detail_linear (open the order) and makesure_text (grab it) reach the adapter's
+        // child-click listener.
+        helper.addOnClickListener(R.id.detail_linear);
         helper.addOnClickListener(R.id.makesure_text);
     }
 }

@@ -1,0 +1,45 @@
+package com.welvorix.worker.bean;
+
+import java.io.Serializable;
+
+/**
+ * WeChat profile from the sign-in, passed to BindPhoneActivity as an extra.
+ */
+public class VxBean implements Serializable {
+    private String wxid;
+    private String pic;
+    private String nickname;
+    private String sex;
+
+    public String getWxid() {
+        return wxid;
+    }
+
+    public void setWxid(String wxid) {
+        this.wxid = wxid;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+}

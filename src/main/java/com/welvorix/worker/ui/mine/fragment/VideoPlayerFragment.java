@@ -1,0 +1,25 @@
+package com.welvorix.worker.ui.mine.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import com.welvorix.worker.base.BaseFragment;
+import com.welvorix.worker.videoplayer.MyJzvdStd;
+
+// TODO(J28): placeholder until the job is written; only what callers use.
+public class VideoPlayerFragment extends BaseFragment {
+    MyJzvdStd videoplayerJiaozi;
+
+    public static VideoPlayerFragment newInstance(String a0) {
+        return new VideoPlayerFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+}

@@ -1,0 +1,58 @@
+package com.welvorix.worker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.welvorix.server.ApiServer;
+import com.welvorix.worker.data.AppConfig;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: the replacement server runs in-process on a free port of this machine
+ * (the app reads it from the "welvorix.host" setting), seeded afresh before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new ApiServer().start(0);
+            System.setProperty("welvorix.host", server.host());
+        }
+    }
+
+    @Before
+    public void freshState() throws Exception {
+        server.reset();
+        // AppConfig keeps the first Context it was given: drop the one of an earlier test's app.
+        Field f = AppConfig.class.getDeclaredField("appConfig");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive from OkHttp's threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
