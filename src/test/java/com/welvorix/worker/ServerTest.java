@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.welvorix.server.ApiServer;
+import com.welvorix.worker.bean.LoginBean;
 import com.welvorix.worker.data.AppConfig;
+import com.welvorix.worker.utils.HelpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,6 +41,20 @@ public abstract class ServerTest {
         Field f = AppConfig.class.getDeclaredField("appConfig");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Signs in a seeded user of the server as a login would leave it (id "1": certified, taking orders). */
+    protected static void signIn(String id) {
+        com.google.gson.JsonObject user = server.store.find("users", "id", id);
+        LoginBean login = new LoginBean();
+        LoginBean.DataBean data = new LoginBean.DataBean();
+        data.setId(id);
+        data.setUuid(user.get("uuid").getAsString());
+        data.setIscate(user.get("iscate").getAsString());
+        login.setData(data);
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        HelpUtils.saveConfigBooleanPreference(app, "isLogin", true);
+        AppConfig.getAppConfig(app).setUser(login);
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from OkHttp's threads). */

@@ -27,7 +27,7 @@ public class ApiServer {
 
     /** Handles one API call; returns the envelope's data (or an envelope made with {@link Req}). */
     /** The collections of data/welvorix-server, one file each. */
-    private static final String[] SEEDS = {"users", "settings", "pages", "cities"};
+    private static final String[] SEEDS = {"users", "settings", "pages", "cities", "auth", "orders"};
 
     public interface Endpoint {
         Object handle(Req req) throws Reply;
