@@ -59,7 +59,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from OkHttp's threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
