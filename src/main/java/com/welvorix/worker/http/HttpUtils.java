@@ -28,6 +28,7 @@ public class HttpUtils {
     public static final String CHANGE_SOUND = API + "change_sound";
     public static final String DELETE_DESC_VIDEO = API + "delete_desc_video";
     public static final String DELETE_PICTURE = API + "delete_picture";
+    public static final String DELETE_SERVE = API + "delete_serve";
     public static final String DRAW_MONEY = API + "draw_money";
     public static final String EDIT_USERINFO = API + "edit_userinfo";
     public static final String GET_AUTHDATA = API + "get_authdata";
@@ -44,12 +45,15 @@ public class HttpUtils {
     public static final String GET_QINIU_TOKEN = API + "get_qiniu_token";
     public static final String GET_QUADATA = API + "get_quadata";
     public static final String GET_RECEIPT_STATUS = API + "get_receipt_status";
+    public static final String GET_SERVE_LIST = API + "get_serve_list";
     public static final String GET_USERINFO = API + "get_userinfo";
     public static final String GRAP_ORDER = API + "grap_order";
     public static final String LOGIN = API + "login";
     public static final String MESSAGE_LIST = API + "message_list";
     public static final String SET_AUNTAUTH = API + "set_auntauth";
     public static final String SET_QUAAUTH = API + "set_quaauth";
+    public static final String SET_SERVE_OPEN = API + "set_serve_open";
+    public static final String SET_SERVE_RECOM = API + "set_serve_recom";
     public static final String UNBIND_WEIXIN = API + "unbind_weixin";
     public static final String UPLOAD_PICTURE = API + "upload_picture";
     public static final String WXLOGIN_BIND = API + "wxlogin_bind";
