@@ -31,11 +31,16 @@ public abstract class ServiceTabCase extends ServerTest {
 
     protected MainActivity activity;
 
-    /** Signs the user in, starts the app and opens the service tab once its list has loaded. */
-    protected TempServiceFragment openServiceTab(String uid) throws Exception {
+    /** Signs the user in and starts the app on its main screen. */
+    protected void startApp(String uid) throws Exception {
         signIn(uid);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main() != null && main().findChildFragment(TempServiceFragment.class) != null);
+    }
+
+    /** Starts the app and opens the service tab once its list has loaded. */
+    protected TempServiceFragment openServiceTab(String uid) throws Exception {
+        startApp(uid);
         ((BottomBar) activity.findViewById(R.id.bottomBar)).getItem(2).performClick();
         TempServiceFragment tab = main().findChildFragment(TempServiceFragment.class);
         waitFor(() -> tab.addServiceImage.getVisibility() == View.GONE);
@@ -48,6 +53,11 @@ public abstract class ServiceTabCase extends ServerTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment's list (recycleview). */
+    protected static RecyclerView list(android.support.v4.app.Fragment f) {
+        return (RecyclerView) f.getView().findViewById(R.id.recycleview);
     }
 
     /** The row's view at the adapter position, laid out. */
