@@ -27,7 +27,7 @@ public class ApiServer {
 
     /** Handles one API call; returns the envelope's data (or an envelope made with {@link Req}). */
     /** The collections of data/welvorix-server, one file each. */
-    private static final String[] SEEDS = {"users", "settings", "pages", "cities", "auth", "orders", "income"};
+    private static final String[] SEEDS = {"users", "settings", "pages", "cities", "auth", "orders", "income", "cates", "services", "certs"};
 
     public interface Endpoint {
         Object handle(Req req) throws Reply;
@@ -67,6 +67,7 @@ public class ApiServer {
         Accounts.register(this);
         Users.register(this);
         Income.register(this);
+        Services.register(this);
     }
 
     /** The SMS code last sent to the number, as the console shows it. */
