@@ -97,8 +97,8 @@ public class IDCardActivity extends BaseActivity {
         setContentView(R.layout.activity_idcard);
         ButterKnife.bind(this);
         titleText.setText("身份认证");
-        getIntentData();
         setReasonRecycle();
+        getIntentData();
     }
 
     private void getIntentData() {

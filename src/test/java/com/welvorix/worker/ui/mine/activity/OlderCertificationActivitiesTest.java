@@ -1,0 +1,70 @@
+package com.welvorix.worker.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.welvorix.worker.R;
+import com.welvorix.worker.ui.mine.CertificationTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J31: the older certification activities open by intent and do their uploads. */
+public class OlderCertificationActivitiesTest extends CertificationTest {
+
+    @Test
+    public void theCertificationCentreOpensTheIdCardAndHealthPages() throws Exception {
+        signIn("4");
+        CAActivity ca = Robolectric.buildActivity(CAActivity.class).setup().get();
+        waitFor(() -> "未通过".contentEquals(ca.identityText.getText()));
+
+        click(ca.identityLinear);
+        IDCardActivity id = Robolectric.buildActivity(IDCardActivity.class, shadowOf(ca).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, id.reasonOneText.getVisibility());
+        assertEquals("身份证正面模糊", reason(id.recycleviewReasonOne, 0));
+        String[] sides = {"front", "back", "hand"};
+        View[] images = {id.idcardOneImage, id.idcardTwoImage, id.idcardThreeImage};
+        for (int i = 0; i < 3; i++) {
+            click(images[i]);
+            pickFromAlbum(id, sides[i]);
+        }
+        submit(id.makesureText);
+        waitFor(id::isFinishing);
+        JsonObject idcard = auth("4").getAsJsonObject("idcard");
+        assertEquals("2", idcard.get("status").getAsString());
+        assertEquals("hand", stored(idcard.getAsJsonObject("data").getAsJsonObject("idcard_hpic").get("url").getAsString()));
+
+        click(ca.healthLinear);
+        HealthActivity health = Robolectric.buildActivity(HealthActivity.class, shadowOf(ca).getNextStartedActivity()).setup().get();
+        click(health.certificateImage);
+        pickFromAlbum(health, "health");
+        submit(health.submitText);
+        waitFor(health::isFinishing);
+        JsonObject healthpic = auth("4").getAsJsonObject("healthpic");
+        assertEquals("2", healthpic.get("status").getAsString());
+        assertEquals("health", stored(healthpic.getAsJsonObject("data").get("url").getAsString()));
+    }
+
+    /** Needs GET_QUADATA and SET_QUAAUTH of the service-tab issue (J23). */
+    @Test
+    public void theCertificatePageUploadsToItsQualification() throws Exception {
+        signIn("1");
+        CAActivity ca = Robolectric.buildActivity(CAActivity.class).setup().get();
+        waitFor(() -> ca.recycleviewQua.getAdapter().getItemCount() > 0);
+        click(row(ca.recycleviewQua, 0).findViewById(R.id.qua_linear));
+        Intent intent = shadowOf(ca).getNextStartedActivity();
+
+        CertificateActivity certificate = Robolectric.buildActivity(CertificateActivity.class, intent).setup().get();
+        click(row(certificate.recycleview, 0).findViewById(R.id.certificate_default_image));
+        pickFromAlbum(certificate, "certificate");
+        submit(certificate.submitText);
+        waitFor(certificate::isFinishing);
+
+        CAActivity again = Robolectric.buildActivity(CAActivity.class).setup().get();
+        waitFor(() -> again.recycleviewQua.getAdapter().getItemCount() > 0 && firstQualificationHas(again.recycleviewQua, "certificate"));
+    }
+}
