@@ -77,6 +77,9 @@ public abstract class CertificationTest extends ServerTest {
     /** Whether the qualification list's first row holds a certificate with this content. */
     protected static boolean firstQualificationHas(RecyclerView list, String content) throws Exception {
         QuadataBean.DataBeanX item = ((QuadataAdapter) list.getAdapter()).getData().get(0);
+        if (item.getData() == null) {
+            return false;
+        }
         for (QuadataBean.DataBeanX.DataBean certificate : item.getData()) {
             if (content.equals(stored(certificate.getUrl()))) {
                 return true;
