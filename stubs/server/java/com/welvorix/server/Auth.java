@@ -33,7 +33,7 @@ public class Auth {
             if (stored == 0) {
                 throw Req.fail("请上传认证图片");
             }
-            return null;
+            throw Req.result(1, "提交成功，请等待审核", null);
         });
     }
 
