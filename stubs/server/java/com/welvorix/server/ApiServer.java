@@ -68,6 +68,7 @@ public class ApiServer {
         Users.register(this);
         Income.register(this);
         Services.register(this);
+        Auth.register(this);
     }
 
     /** The SMS code last sent to the number, as the console shows it. */
