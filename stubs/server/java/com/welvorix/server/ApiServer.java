@@ -66,6 +66,7 @@ public class ApiServer {
         files = Files.createTempDirectory("welvorix-files").toFile();
         Accounts.register(this);
         Users.register(this);
+        Orders.register(this);
     }
 
     /** The SMS code last sent to the number, as the console shows it. */

@@ -21,11 +21,14 @@ public class HttpUtils {
     public static final String ADD_SERVICE = H5 + "add_service";
     public static final String INVITE_FRIENDS = H5 + "invite_friends";
     public static final String INVITE_EMPLOYERS = H5 + "invite_employers";
+    public static final String CONTRACT = H5 + "contract";
 
     // ---------------- 接口 ----------------
     public static final String ADD_SERVE = API + "add_serve";
+    public static final String APPLY_WAGE = API + "apply_wage";
     public static final String APP_UPDATE = API + "app_update";
     public static final String CHANGE_SOUND = API + "change_sound";
+    public static final String CONFIRM_WAGE = API + "confirm_wage";
     public static final String DELETE_DESC_VIDEO = API + "delete_desc_video";
     public static final String DELETE_PICTURE = API + "delete_picture";
     public static final String DRAW_MONEY = API + "draw_money";
@@ -38,6 +41,7 @@ public class HttpUtils {
     public static final String GET_CONFSALE_SUM = API + "get_confsale_sum";
     public static final String GET_MONEYDETAIL = API + "get_moneydetail";
     public static final String GET_ORDER_LIST = API + "get_order_list";
+    public static final String GET_ORDER_DETAIL = API + "get_order_detail";
     public static final String GET_PAGEDATA = API + "get_pagedata";
     public static final String GET_POPUPDATA = API + "get_popupdata";
     public static final String GET_POWER = API + "get_power";
@@ -48,6 +52,8 @@ public class HttpUtils {
     public static final String GRAP_ORDER = API + "grap_order";
     public static final String LOGIN = API + "login";
     public static final String MESSAGE_LIST = API + "message_list";
+    public static final String ORDER_COMPLAINT = API + "order_complaint";
+    public static final String SEND_CONTRACT = API + "send_contract";
     public static final String SET_AUNTAUTH = API + "set_auntauth";
     public static final String SET_QUAAUTH = API + "set_quaauth";
     public static final String UNBIND_WEIXIN = API + "unbind_weixin";
