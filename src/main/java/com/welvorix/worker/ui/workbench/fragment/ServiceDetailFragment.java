@@ -323,7 +323,7 @@ public class ServiceDetailFragment extends BaseFragment {
             bundle.putString("orderid", orderid);
             start(LoadUrlFragment.newInstance(bundle));
         } else if (detail == null) {
-            return;
+            // The other actions need the loaded detail.
         } else if (view.getId() == R.id.phone_image) {
             PhoneUtils.callPhone(mContext, detail.getMobile());
         } else if (view.getId() == R.id.tv_copy_order_no) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,7 +57,7 @@ public class ServiceDetailFragmentTest extends WorkbenchScreen {
 
         click(page.findViewById(R.id.service_contract_linear));
         LoadUrlFragment contract = find(LoadUrlFragment.class);
-        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) contract.getView().findViewById(R.id.webviews)).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) contract.getView().findViewById(R.id.webviews)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(server.host() + "/h5/contract?id=1&uuid=seed-uuid-1&orderid=5"));
         click(contract.getView().findViewById(R.id.title_right_linear));
         View mail = find(SendEmailFragment.class).getView();
@@ -70,7 +72,7 @@ public class ServiceDetailFragmentTest extends WorkbenchScreen {
         int resultCode;
 
         @Override
-        public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle state) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
             return new View(inflater.getContext());
         }
 
