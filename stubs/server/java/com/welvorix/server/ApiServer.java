@@ -69,6 +69,7 @@ public class ApiServer {
         Income.register(this);
         Services.register(this);
         Auth.register(this);
+        Orders.register(this);
     }
 
     /** The SMS code last sent to the number, as the console shows it. */
