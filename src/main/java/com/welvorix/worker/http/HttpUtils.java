@@ -36,6 +36,7 @@ public class HttpUtils {
     public static final String GET_CITYLIST = API + "get_citylist";
     public static final String GET_CODE = API + "get_code";
     public static final String GET_CONFSALE_SUM = API + "get_confsale_sum";
+    public static final String GET_DORMLIST = API + "get_dormlist";
     public static final String GET_MONEYDETAIL = API + "get_moneydetail";
     public static final String GET_ORDER_LIST = API + "get_order_list";
     public static final String GET_PAGEDATA = API + "get_pagedata";

@@ -1,5 +1,6 @@
 package com.welvorix.worker.http;
 
+import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -16,6 +17,9 @@ public class UploadManagerUtils {
 
     private static UploadManager getUploadManager() {
         if (uploadManager == null) {
+            // 不记录、不上报上传日志（七牛 SDK 默认上报到它自己的日志服务器）
+            Config.isRecord = false;
+            Config.isUpload = false;
             Configuration config = new Configuration.Builder()
                     .zone(new FixedZone(new String[]{HttpUtils.HOST.replaceFirst("^https?://", "")}))
                     .useHttps(HttpUtils.HOST.startsWith("https"))

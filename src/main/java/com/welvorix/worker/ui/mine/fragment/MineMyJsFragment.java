@@ -532,6 +532,10 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 dismissLoadingDialog();
+                if (!info.isOK()) {
+                    ToastUtils.show(mContext, "视频上传失败，请重试");
+                    return;
+                }
                 //上传视频后，上传图片
                 if (selectImageList.size() > 0) {
                     //单独发送图片
