@@ -243,7 +243,6 @@ public class DormFragment extends BaseFragment implements AMap.OnMarkerClickList
                     }
                     DormBean.DataBean first = dormBean.getData().get(0);
                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(first.getLat(), first.getLng()), 13));
-                    showBottom(first);
                 }
             }
         });
