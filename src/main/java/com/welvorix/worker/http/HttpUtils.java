@@ -21,11 +21,15 @@ public class HttpUtils {
     public static final String ADD_SERVICE = H5 + "add_service";
     public static final String INVITE_FRIENDS = H5 + "invite_friends";
     public static final String INVITE_EMPLOYERS = H5 + "invite_employers";
+    public static final String HELP = H5 + "help";
+    public static final String ABOUT = H5 + "about";
 
     // ---------------- 接口 ----------------
     public static final String ADD_SERVE = API + "add_serve";
+    public static final String ADD_FEEDBACK = API + "add_feedback";
     public static final String APP_UPDATE = API + "app_update";
     public static final String CHANGE_SOUND = API + "change_sound";
+    public static final String CHANGE_MOBILE = API + "change_mobile";
     public static final String DELETE_DESC_VIDEO = API + "delete_desc_video";
     public static final String DELETE_PICTURE = API + "delete_picture";
     public static final String DRAW_MONEY = API + "draw_money";
@@ -36,6 +40,8 @@ public class HttpUtils {
     public static final String GET_CITYLIST = API + "get_citylist";
     public static final String GET_CODE = API + "get_code";
     public static final String GET_CONFSALE_SUM = API + "get_confsale_sum";
+    public static final String GET_EVALUATE = API + "get_evaluate";
+    public static final String GET_FINISH_ORDER = API + "get_finish_order";
     public static final String GET_MONEYDETAIL = API + "get_moneydetail";
     public static final String GET_ORDER_LIST = API + "get_order_list";
     public static final String GET_PAGEDATA = API + "get_pagedata";

@@ -300,8 +300,7 @@ public class TempMineFragment extends BaseMainFragment {
                     } else {
                         tvMYJs.setHint("");
                     }
-                    // isWify stays as set here, so any later successful refresh in this callback
-                    // opens the invite page again.
+                    // The deferred invite page opens once; the flag is cleared below.
                     if (!TextUtils.isEmpty(isWify) && isWify.equals("1")) {
                         ((MainFragment) getParentFragment()).start(InviteFriendsFragment.newInstance(HttpUtils.INVITE_EMPLOYERS,
                                 "?idcode=" + bean.getData().getIdcode() + "&platform=2&fplatform=1"));
@@ -309,6 +308,7 @@ public class TempMineFragment extends BaseMainFragment {
                         ((MainFragment) getParentFragment()).start(InviteFriendsFragment.newInstance(HttpUtils.INVITE_FRIENDS,
                                 "?idcode=" + bean.getData().getIdcode() + "&platform=2&fplatform=2"));
                     }
+                    isWify = null;
                     // level must be a decimal string; 1 to 5 pick a badge, and any other number
                     // leaves the previous background as it is.
                     switch (Integer.valueOf(bean.getData().getLevel())) {

@@ -1366,7 +1366,12 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LogoutBean bean) {
-        // Logout opens the login screen and closes this activity.
+        // Logout clears the login, opens the login screen and closes this activity, once for
+        // all the calls the server refused.
+        if (getActivity().isFinishing()) {
+            return;
+        }
+        setLogout();
         startActivity(new Intent(mContext, LoginActivity.class));
         getActivity().finish();
     }
