@@ -22,6 +22,8 @@ public class HttpUtils {
     public static final String INVITE_FRIENDS = H5 + "invite_friends";
     public static final String INVITE_EMPLOYERS = H5 + "invite_employers";
     public static final String CONTRACT = H5 + "contract";
+    public static final String ABOUT = H5 + "about";
+    public static final String HELP = H5 + "help";
 
     // ---------------- 接口 ----------------
     public static final String ADD_SERVE = API + "add_serve";
@@ -29,6 +31,8 @@ public class HttpUtils {
     public static final String APP_UPDATE = API + "app_update";
     public static final String CHANGE_SOUND = API + "change_sound";
     public static final String CONFIRM_WAGE = API + "confirm_wage";
+    public static final String ADD_FEEDBACK = API + "add_feedback";
+    public static final String CHANGE_MOBILE = API + "change_mobile";
     public static final String DELETE_DESC_VIDEO = API + "delete_desc_video";
     public static final String DELETE_PICTURE = API + "delete_picture";
     public static final String DELETE_SERVE = API + "delete_serve";
@@ -43,6 +47,8 @@ public class HttpUtils {
     public static final String GET_DRAWLIST = API + "get_drawlist";
     public static final String GET_MONEYDATA = API + "get_moneydata";
     public static final String GET_DORMLIST = API + "get_dormlist";
+    public static final String GET_EVALUATE = API + "get_evaluate";
+    public static final String GET_FINISH_ORDER = API + "get_finish_order";
     public static final String GET_MONEYDETAIL = API + "get_moneydetail";
     public static final String GET_ORDER_LIST = API + "get_order_list";
     public static final String GET_ORDER_DETAIL = API + "get_order_detail";
