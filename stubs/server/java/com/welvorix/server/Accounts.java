@@ -54,6 +54,10 @@ class Accounts {
         return null;
     }
 
+    void forgetCodes() {
+        codes.clear();
+    }
+
     /** Takes the code once: true when it is the one sent to the number. */
     boolean takeCode(String mobile, String code) {
         if (code != null && code.equals(codes.get(mobile))) {

@@ -81,9 +81,12 @@ public class ApiServer {
         }
     }
 
-    /** Back to the seeded state: every collection reloaded from its data file. */
+    /** Back to the seeded state: every collection reloaded from its data file, no SMS code out. */
     public void reset() {
         store = new Store(SEEDS);
+        if (accounts != null) {
+            accounts.forgetCodes();
+        }
     }
 
     public void api(String name, Endpoint endpoint) {
