@@ -27,7 +27,7 @@ public class ApiServer {
 
     /** Handles one API call; returns the envelope's data (or an envelope made with {@link Req}). */
     /** The collections of data/welvorix-server, one file each. */
-    private static final String[] SEEDS = {"users", "settings", "pages", "cities", "auth", "orders"};
+    private static final String[] SEEDS = {"users", "settings", "pages", "cities", "auth", "orders", "power", "messages", "popup", "appupdate"};
 
     public interface Endpoint {
         Object handle(Req req) throws Reply;
@@ -66,6 +66,7 @@ public class ApiServer {
         files = Files.createTempDirectory("welvorix-files").toFile();
         Accounts.register(this);
         Users.register(this);
+        Workbench.register(this);
     }
 
     /** The SMS code last sent to the number, as the console shows it. */

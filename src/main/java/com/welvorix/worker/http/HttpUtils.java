@@ -21,6 +21,7 @@ public class HttpUtils {
     public static final String ADD_SERVICE = H5 + "add_service";
     public static final String INVITE_FRIENDS = H5 + "invite_friends";
     public static final String INVITE_EMPLOYERS = H5 + "invite_employers";
+    public static final String POWER_RULES = H5 + "power_rules";
 
     // ---------------- 接口 ----------------
     public static final String ADD_SERVE = API + "add_serve";
@@ -44,6 +45,7 @@ public class HttpUtils {
     public static final String GET_QINIU_TOKEN = API + "get_qiniu_token";
     public static final String GET_QUADATA = API + "get_quadata";
     public static final String GET_RECEIPT_STATUS = API + "get_receipt_status";
+    public static final String GET_SCHEDULE = API + "get_schedule";
     public static final String GET_USERINFO = API + "get_userinfo";
     public static final String GRAP_ORDER = API + "grap_order";
     public static final String LOGIN = API + "login";

@@ -42,7 +42,7 @@ public class StringUtils {
         long time = SystemClock.elapsedRealtime();
         if (lastClickTime >= 0) {
             long timeD = time - lastClickTime;
-            if (0 < timeD && timeD < CLICK_INTERVAL) {
+            if (0 <= timeD && timeD < CLICK_INTERVAL) {
                 return false;
             }
         }

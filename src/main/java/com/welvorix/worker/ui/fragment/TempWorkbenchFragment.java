@@ -253,9 +253,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
                     break;
                 case R.id.location_linear:
-                    if (StringUtils.isFastDoubleClick()) {
-                        ((MainFragment) getParentFragment()).start(SelectCityFragment.newInstance(cityname, cityCode, mCityBean, lng, lat));
-                    }
+                    ((MainFragment) getParentFragment()).start(SelectCityFragment.newInstance(cityname, cityCode, mCityBean, lng, lat));
 
                     break;
                 case R.id.message_image:
