@@ -35,8 +35,7 @@ import java.util.HashMap;
  */
 public class SelectCityFragment extends BaseFragment {
 
-    private String cityname, cityId, lng, lat;
-    private CityBean mCityBean;
+    private String cityId, lng, lat;
     /**
      * 尚无服务城市（定位失败或定位城市未开通）：必须选一个才能返回
      */
@@ -67,9 +66,9 @@ public class SelectCityFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
-        cityname = bundle.getString("cityname");
+        String cityname = bundle.getString("cityname");
         cityId = bundle.getString("cityId");
-        mCityBean = (CityBean) bundle.getSerializable("cityBean");
+        CityBean cityBean = (CityBean) bundle.getSerializable("cityBean");
         lng = bundle.getString("lng");
         lat = bundle.getString("lat");
         mustSelect = bundle.getBoolean("mustSelect");
@@ -84,7 +83,9 @@ public class SelectCityFragment extends BaseFragment {
                 }
             }
         });
-        ((TextView) view.findViewById(R.id.location_text)).setText("当前定位城市：" + (TextUtils.isEmpty(cityname) ? "定位失败" : cityname));
+        TextView locationText = (TextView) view.findViewById(R.id.location_text);
+        locationText.setText("当前定位城市：" + cityname);
+        locationText.setVisibility(TextUtils.isEmpty(cityname) ? View.GONE : View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new SelectCityAdapter(R.layout.item_select_city);
@@ -95,8 +96,8 @@ public class SelectCityFragment extends BaseFragment {
                 setCityId(mAdapter.getItem(position));
             }
         });
-        if (mCityBean != null && mCityBean.getData() != null) {
-            mAdapter.setNewData(mCityBean.getData());
+        if (cityBean != null) {
+            mAdapter.setNewData(cityBean.getData());
         } else {
             getCityList();
         }
