@@ -24,6 +24,7 @@ public class HttpUtils {
     public static final String CONTRACT = H5 + "contract";
     public static final String ABOUT = H5 + "about";
     public static final String HELP = H5 + "help";
+    public static final String POWER_RULES = H5 + "power_rules";
 
     // ---------------- 接口 ----------------
     public static final String ADD_SERVE = API + "add_serve";
@@ -59,6 +60,7 @@ public class HttpUtils {
     public static final String GET_QUADATA = API + "get_quadata";
     public static final String GET_RECEIPT_STATUS = API + "get_receipt_status";
     public static final String GET_SERVE_LIST = API + "get_serve_list";
+    public static final String GET_SCHEDULE = API + "get_schedule";
     public static final String GET_USERINFO = API + "get_userinfo";
     public static final String GRAP_ORDER = API + "grap_order";
     public static final String LOGIN = API + "login";
