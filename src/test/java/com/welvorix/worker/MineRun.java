@@ -9,13 +9,10 @@ import android.widget.TextView;
 
 import com.welvorix.worker.ui.fragment.MainFragment;
 import com.welvorix.worker.ui.fragment.TempMineFragment;
-import com.welvorix.worker.utils.StringUtils;
 import com.welvorix.worker.view.BottomBar;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Runs on the mine tab: the main screen of a signed-in user, the tab shown, clicks as a user makes them. */
@@ -23,14 +20,6 @@ public abstract class MineRun extends ServerTest {
 
     protected MainActivity activity;
     protected MainFragment main;
-
-    @Before
-    public void noEarlierClick() throws Exception {
-        // the click throttle keeps its last click in a static field, timed by an earlier test's clock
-        Field last = StringUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, -1L);
-    }
 
     /** Starts the app signed in as the seeded user and shows the mine tab once its profile is there. */
     protected TempMineFragment openMine(String id) throws Exception {

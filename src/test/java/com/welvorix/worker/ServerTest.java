@@ -7,7 +7,9 @@ import android.os.Looper;
 import com.welvorix.server.ApiServer;
 import com.welvorix.worker.bean.LoginBean;
 import com.welvorix.worker.data.AppConfig;
+import com.welvorix.worker.utils.FastClick;
 import com.welvorix.worker.utils.HelpUtils;
+import com.welvorix.worker.utils.StringUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,6 +43,12 @@ public abstract class ServerTest {
         Field f = AppConfig.class.getDeclaredField("appConfig");
         f.setAccessible(true);
         f.set(null, null);
+        // The guards against quick repeated taps keep the last tap's time; each test's clock starts anew.
+        for (Class<?> c : new Class<?>[]{FastClick.class, StringUtils.class}) {
+            Field last = c.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+        }
     }
 
     /** Signs in a seeded user of the server as a login would leave it (id "1": certified, taking orders). */

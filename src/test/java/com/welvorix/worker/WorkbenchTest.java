@@ -17,10 +17,8 @@ import android.view.View;
 import com.amap.api.location.AMapLocationClient;
 import com.welvorix.worker.ui.fragment.TempWorkbenchFragment;
 import com.welvorix.worker.utils.HelpUtils;
-import com.welvorix.worker.utils.StringUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,14 +36,6 @@ public abstract class WorkbenchTest extends ServerTest {
     protected org.robolectric.android.controller.ActivityController<MainActivity> controller;
     /** When set, open() leaves the first-run prompt to show. */
     protected boolean firstRun;
-
-    /** The clock starts afresh in each test: forget the last tap of an earlier one. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = StringUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, -1L);
-    }
 
     @After
     public void dropGeocoder() {

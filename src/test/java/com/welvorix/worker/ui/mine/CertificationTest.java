@@ -18,13 +18,11 @@ import com.welvorix.worker.bean.QuadataBean;
 import com.welvorix.worker.ui.mine.adapter.QuadataAdapter;
 import com.welvorix.worker.utils.FastClick;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -34,14 +32,6 @@ public abstract class CertificationTest extends ServerTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    /** FastClick keeps the time of the last tap, and each test's clock starts over. */
-    @Before
-    public void forgetLastSubmit() throws Exception {
-        Field last = FastClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
 
     protected static void click(View view) {
         view.performClick();

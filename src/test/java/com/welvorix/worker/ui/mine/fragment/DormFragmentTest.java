@@ -22,13 +22,11 @@ import com.welvorix.worker.R;
 import com.welvorix.worker.ServerTest;
 import com.welvorix.worker.ui.fragment.MainFragment;
 import com.welvorix.worker.ui.fragment.TempMineFragment;
-import com.welvorix.worker.utils.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** J29: the dorm page: the dorm of the worker's city on the map, its detail, a call, the route. */
 public class DormFragmentTest extends ServerTest {
@@ -44,9 +42,6 @@ public class DormFragmentTest extends ServerTest {
         here.setLongitude(121.4500);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Field last = StringUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
         signIn("1");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.findFragment(MainFragment.class) != null

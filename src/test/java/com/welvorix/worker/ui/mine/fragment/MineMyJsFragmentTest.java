@@ -29,10 +29,7 @@ import com.welvorix.worker.ui.activity.EsayVideoEditActivity;
 import com.welvorix.worker.ui.fragment.MainFragment;
 import com.welvorix.worker.ui.fragment.TempMineFragment;
 import com.welvorix.worker.ui.mine.adapter.MineImageAdapter;
-import com.welvorix.worker.utils.FastClick;
-import com.welvorix.worker.utils.StringUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
@@ -50,16 +46,6 @@ import java.util.List;
 public class MineMyJsFragmentTest extends ServerTest {
 
     private MainActivity activity;
-
-    /** The app's guards against quick repeated taps keep the last tap's time; each test's clock starts anew. */
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        for (Class<?> c : new Class<?>[]{FastClick.class, StringUtils.class}) {
-            Field last = c.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1);
-        }
-    }
 
     @Test
     public void savesTextPhotoAndVideoThroughTheUpload() throws Exception {
