@@ -11,6 +11,7 @@ import com.welvorix.worker.utils.FastClick;
 import com.welvorix.worker.utils.HelpUtils;
 import com.welvorix.worker.utils.StringUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -43,6 +44,10 @@ public abstract class ServerTest {
         Field f = AppConfig.class.getDeclaredField("appConfig");
         f.setAccessible(true);
         f.set(null, null);
+        // Screens of an earlier test are never destroyed: give this test an EventBus of its own.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // The guards against quick repeated taps keep the last tap's time; each test's clock starts anew.
         for (Class<?> c : new Class<?>[]{FastClick.class, StringUtils.class}) {
             Field last = c.getDeclaredField("lastClickTime");
