@@ -9,10 +9,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvorix.server.ApiServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,17 +26,25 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command (mvn -B test -Pstart), not a test: Robolectric is the host. It starts
- * the replacement server, launches the manifest's launcher intent, prints the texts on the screen
- * and saves the window as target/start.png.
+ * the replacement server, launches the manifest's launcher intent, signs in with the SMS code when
+ * -Dwelvorix.login=<mobile> is given, prints the texts on the screen and saves the window as
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static ApiServer server;
+
+    /** Before the application starts, so that the app reads the server's address. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer().start(0);
+        System.setProperty("welvorix.host", server.host());
+    }
+
     @Test
     public void start() throws Exception {
-        ApiServer server = new ApiServer().start(0);
-        System.setProperty("welvorix.host", server.host());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -48,9 +58,22 @@ public class StartApp {
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
         }
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        idle();
+        String mobile = System.getProperty("welvorix.login");
+        if (mobile != null && activity.findViewById(R.id.login_text) != null) {
+            // Sign in as the user would: the number, the code the server sent, then 登录.
+            ((EditText) activity.findViewById(R.id.phone_edit)).setText(mobile);
+            activity.findViewById(R.id.code_get_text).performClick();
+            idle();
+            ((EditText) activity.findViewById(R.id.phonecode_edit)).setText(server.smsCode(mobile));
+            activity.findViewById(R.id.login_text).performClick();
+            idle();
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() == null) {
+            }
+            if (next != null) {
+                activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+                idle();
+            }
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
@@ -65,6 +88,13 @@ public class StartApp {
         }
         System.out.println("Saved target/start.png");
         server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static void printTexts(View view) {
