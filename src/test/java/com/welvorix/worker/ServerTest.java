@@ -3,6 +3,7 @@ package com.welvorix.worker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.welvorix.server.ApiServer;
 import com.welvorix.worker.bean.LoginBean;
@@ -68,6 +69,12 @@ public abstract class ServerTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         HelpUtils.saveConfigBooleanPreference(app, "isLogin", true);
         AppConfig.getAppConfig(app).setUser(login);
+    }
+
+    /** Taps the view as the user would; ButterKnife re-enables clicks through a post, so the looper runs after. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from OkHttp's threads). */

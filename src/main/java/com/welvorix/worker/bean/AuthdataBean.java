@@ -75,7 +75,7 @@ public class AuthdataBean implements Serializable {
         }
 
         /**
-         * 认证照片: status "0" waiting, "1" passed, "2" rejected.
+         * 一张图片（认证照片、身份证各面）: status "0" waiting, "1" passed, "2" rejected.
          */
         public static class ImphotoBean implements Serializable {
             private String url;
@@ -137,68 +137,32 @@ public class AuthdataBean implements Serializable {
              * The three id card pictures (front, back, in hand).
              */
             public static class DataBeanX implements Serializable {
-                private PicBean idcard_pic;
-                private PicBean idcard_rpic;
-                private PicBean idcard_hpic;
+                private ImphotoBean idcard_pic;
+                private ImphotoBean idcard_rpic;
+                private ImphotoBean idcard_hpic;
 
-                public PicBean getIdcard_pic() {
+                public ImphotoBean getIdcard_pic() {
                     return idcard_pic;
                 }
 
-                public void setIdcard_pic(PicBean idcard_pic) {
+                public void setIdcard_pic(ImphotoBean idcard_pic) {
                     this.idcard_pic = idcard_pic;
                 }
 
-                public PicBean getIdcard_rpic() {
+                public ImphotoBean getIdcard_rpic() {
                     return idcard_rpic;
                 }
 
-                public void setIdcard_rpic(PicBean idcard_rpic) {
+                public void setIdcard_rpic(ImphotoBean idcard_rpic) {
                     this.idcard_rpic = idcard_rpic;
                 }
 
-                public PicBean getIdcard_hpic() {
+                public ImphotoBean getIdcard_hpic() {
                     return idcard_hpic;
                 }
 
-                public void setIdcard_hpic(PicBean idcard_hpic) {
+                public void setIdcard_hpic(ImphotoBean idcard_hpic) {
                     this.idcard_hpic = idcard_hpic;
-                }
-
-                /**
-                 * One picture: status "1" passed, "2" rejected.
-                 */
-                public static class PicBean implements Serializable {
-                    private String url;
-                    private String status;
-                    /**
-                     * Reasons given by the reviewer when status is "2" (rejected).
-                     */
-                    private List<String> errcon;
-
-                    public String getUrl() {
-                        return url;
-                    }
-
-                    public void setUrl(String url) {
-                        this.url = url;
-                    }
-
-                    public String getStatus() {
-                        return status;
-                    }
-
-                    public void setStatus(String status) {
-                        this.status = status;
-                    }
-
-                    public List<String> getErrcon() {
-                        return errcon;
-                    }
-
-                    public void setErrcon(List<String> errcon) {
-                        this.errcon = errcon;
-                    }
                 }
             }
         }

@@ -53,8 +53,7 @@ public class TempIncomeFragmentTest extends ServerTest {
     }
 
     private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(root.findViewById(id));
     }
 
     /** Opens the bills from a view of the income tab and waits for the first page. */

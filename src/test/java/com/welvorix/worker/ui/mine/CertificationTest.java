@@ -33,11 +33,6 @@ public abstract class CertificationTest extends ServerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    protected static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A submit button, tapped a second after any earlier tap (FastClick drops quicker ones). */
     protected static void submit(View button) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -212,11 +212,6 @@ public class MineMyJsFragmentTest extends ServerTest {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void save() {
         click(view(R.id.btn_save));
     }

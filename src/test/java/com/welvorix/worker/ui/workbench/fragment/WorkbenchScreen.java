@@ -95,11 +95,6 @@ public abstract class WorkbenchScreen extends ServerTest {
         view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
-    protected static void click(View view) {
-        view.performClick();
-        idleFor(0);
-    }
-
     /** The texts of the three order tabs, joined by spaces. */
     protected String tabTitles() {
         ViewGroup tabs = find(TempWorkbenchFragment.class).getView().findViewById(R.id.order_tablayout);
