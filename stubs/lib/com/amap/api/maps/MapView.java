@@ -4,7 +4,8 @@
  * device's position (when enabled) as a blue dot, and, if the UiSettings allow, "+"/"-" zoom
  * buttons, all placed by Web Mercator projection around the camera. A tap on a marker goes to the
  * OnMarkerClickListener (which, answering false, lets the map centre on the marker); a tap on a
- * zoom button zooms by one level. The camera is kept across onSaveInstanceState/onCreate.
+ * zoom button zooms by one level; a drag moves the camera with the finger. The camera is kept
+ * across onSaveInstanceState/onCreate.
  */
 package com.amap.api.maps;
 
@@ -16,6 +17,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps.model.LatLng;
@@ -35,6 +37,10 @@ public class MapView extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF zoomInRect = new RectF();
     private final RectF zoomOutRect = new RectF();
+    private final int touchSlop;
+    private float lastX;
+    private float lastY;
+    private boolean dragging;
 
     public MapView(Context context) {
         this(context, null);
@@ -47,6 +53,7 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         density = context.getResources().getDisplayMetrics().density;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         map = new AMap(this);
         setWillNotDraw(false);
     }
@@ -128,9 +135,26 @@ public class MapView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                lastX = event.getX();
+                lastY = event.getY();
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                float dx = event.getX() - lastX;
+                float dy = event.getY() - lastY;
+                if (dragging || Math.hypot(dx, dy) > touchSlop) {
+                    dragging = true;
+                    lastX = event.getX();
+                    lastY = event.getY();
+                    // The point under the finger stays under it: the centre moves the other way.
+                    map.center = fromScreen(getWidth() / 2f - dx, getHeight() / 2f - dy);
+                    invalidate();
+                }
                 return true;
             case MotionEvent.ACTION_UP:
-                tap(event.getX(), event.getY());
+                if (!dragging) {
+                    tap(event.getX(), event.getY());
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
@@ -174,6 +198,14 @@ public class MapView extends FrameLayout {
         double x = mercatorX(point.longitude, world) - mercatorX(map.center.longitude, world);
         double y = mercatorY(point.latitude, world) - mercatorY(map.center.latitude, world);
         return new float[]{(float) (getWidth() / 2.0 + x), (float) (getHeight() / 2.0 + y)};
+    }
+
+    private LatLng fromScreen(float sx, float sy) {
+        double world = 256 * density * Math.pow(2, map.zoom);
+        double x = mercatorX(map.center.longitude, world) + sx - getWidth() / 2.0;
+        double y = mercatorY(map.center.latitude, world) + sy - getHeight() / 2.0;
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(2 * Math.PI * (0.5 - y / world))));
+        return new LatLng(latitude, x / world * 360 - 180);
     }
 
     private static double mercatorX(double longitude, double world) {

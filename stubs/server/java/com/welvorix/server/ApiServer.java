@@ -155,7 +155,9 @@ public class ApiServer {
             body.addProperty("result", 0);
             body.addProperty("msg", "服务器错误");
         }
-        send(ex, 200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+        // Seeded pictures are named by their path on this server; the app is given whole URLs.
+        String json = gson.toJson(body).replace("\"/files/", "\"" + host() + "/files/");
+        send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
     private void onPage(HttpExchange ex) throws IOException {
@@ -170,12 +172,16 @@ public class ApiServer {
     }
 
     private void onFile(HttpExchange ex) throws IOException {
-        File f = new File(files, new File(ex.getRequestURI().getPath()).getName());
-        if (!f.isFile()) {
-            send(ex, 404, "text/plain", new byte[0]);
+        String name = new File(ex.getRequestURI().getPath()).getName();
+        File f = new File(files, name);
+        if (f.isFile()) {
+            send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
             return;
         }
-        send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+        // The seeded pictures ship beside the data files.
+        try (InputStream in = ApiServer.class.getResourceAsStream("/welvorix-server/files/" + name)) {
+            send(ex, in == null ? 404 : 200, "application/octet-stream", in == null ? new byte[0] : readAll(in));
+        }
     }
 
     /** Keeps an uploaded file and gives the URL it is served back under. */

@@ -11,10 +11,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
@@ -34,7 +32,7 @@ import javax.imageio.ImageIO;
  * key, file, crc32) to this server's root, answered as Qiniu's upload host does ({key, hash}, or
  * {error} with its HTTP code). The file becomes the user's video, under review. Text and video are
  * reviewed with approve/reject (Java calls, for a run or a test). Dorms come from dorms.json, their
- * pictures from dorms/ beside it.
+ * pictures from files/ beside it.
  */
 public class IntroDorms {
 
@@ -114,15 +112,6 @@ public class IntroDorms {
             }
             return list;
         });
-        for (JsonElement e : server.store.list("dorms")) {
-            for (JsonElement pic : e.getAsJsonObject().getAsJsonArray("pics")) {
-                try (InputStream in = IntroDorms.class.getResourceAsStream("/welvorix-server/dorms/" + pic.getAsString())) {
-                    Files.write(server.files.toPath().resolve(pic.getAsString()), ApiServer.readAll(in));
-                } catch (IOException ex) {
-                    throw new IllegalStateException(ex);
-                }
-            }
-        }
     }
 
     public static void approveText(ApiServer server, String userId) {

@@ -1,8 +1,8 @@
 package com.welvorix.worker.bean;
 
 /**
- * EventBus message asking the order lists to reload. from names the sender: "1" is the grab list
- * after a successful grab.
+ * EventBus message asking the order lists to reload. from names the sender: "1" follows a
+ * successful grab, on the grab list or on the order detail page.
  */
 public class OrderFreshEvent {
 

@@ -396,8 +396,7 @@ public class OrderGrabFragment extends BaseFragment {
                 .setMakesureButton("去认证", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Unlike the other navigations, this one starts from this fragment itself.
-                        start(CAFragment.newInstance(""));
+                        ((MainFragment) getParentFragment().getParentFragment()).start(CAFragment.newInstance(""));
                     }
                 }).show();
     }
@@ -464,6 +463,14 @@ public class OrderGrabFragment extends BaseFragment {
             });
         }
         orderGrabAdapter.setEmptyView(inflate);
+    }
+
+    //详情页抢单后刷新订单列表
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void freshOrderList(OrderFreshEvent orderFreshEvent) {
+        if ("1".equals(orderFreshEvent.getFrom())) {
+            smartrefreshlayout.autoRefresh();
+        }
     }
 
     //推送刷新订单列表

@@ -75,6 +75,25 @@ public class DormFragmentTest extends ServerTest {
         assertEquals("3分钟(1.8公里)", ((TextView) route.findViewById(R.id.firstline)).getText().toString());
         assertEquals("打车约13元", ((TextView) route.findViewById(R.id.secondline)).getText().toString());
         assertEquals(1, ((ListView) route.findViewById(R.id.bus_segment_list)).getAdapter().getCount());
+
+        // The second dorm lies off the map: a drag brings it to the middle, where a tap opens it.
+        activity.onBackPressed();
+        waitFor(() -> activity.findFragment(DaohangDetailFragment.class) == null);
+        double world = 256 * app.getResources().getDisplayMetrics().density * Math.pow(2, 13);
+        float dx = (float) ((121.5270 - 121.4370) / 360 * world);
+        float dy = (float) ((mercator(31.1886) - mercator(31.2290)) / (2 * Math.PI) * world);
+        View map = view(R.id.map);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300 - dx, 300 - dy, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 300 - dx, 300 - dy, 0));
+        tapMiddle(map);
+        assertEquals("浦东员工宿舍", text(R.id.name_text));
+    }
+
+    private static double mercator(double latitude) {
+        double sin = Math.sin(Math.toRadians(latitude));
+        return Math.log((1 + sin) / (1 - sin)) / 2;
     }
 
     private <T extends View> T view(int id) {

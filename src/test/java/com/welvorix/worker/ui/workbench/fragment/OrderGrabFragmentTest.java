@@ -2,6 +2,9 @@ package com.welvorix.worker.ui.workbench.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -59,8 +62,13 @@ public class OrderGrabFragmentTest extends WorkbenchScreen {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertNotNull(find(CAFragment.class));
+        // The page opens over the main screen, not inside the order pager; back returns to the list.
+        assertSame(activity.getSupportFragmentManager(), find(CAFragment.class).getFragmentManager());
         assertEquals("", order("1").get("uid").getAsString());
+        activity.onBackPressed();
+        idleFor(0);
+        assertNull(find(CAFragment.class));
+        assertTrue(grab.isVisible());
     }
 
     @Test

@@ -122,6 +122,6 @@ public class ServiceDetailFragmentTest extends WorkbenchScreen {
         assertEquals(View.GONE, page.findViewById(R.id.makesure_text).getVisibility());
         assertEquals("待雇主确认", text(page, R.id.status_text));
         OrderMakesureFragment makesure = find(OrderMakesureFragment.class);
-        waitFor(() -> rows(makesure) == 2);
+        waitFor(() -> rows(makesure) == 2 && rows(grab) == 1);
     }
 }
