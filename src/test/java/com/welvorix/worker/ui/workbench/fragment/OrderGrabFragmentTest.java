@@ -65,6 +65,7 @@ public class OrderGrabFragmentTest extends WorkbenchScreen {
         // The page opens over the main screen, not inside the order pager; back returns to the list.
         assertSame(activity.getSupportFragmentManager(), find(CAFragment.class).getFragmentManager());
         assertEquals("", order("1").get("uid").getAsString());
+        waitFor(() -> ((TextView) find(CAFragment.class).getView().findViewById(R.id.identity_text)).length() > 0);
         activity.onBackPressed();
         idleFor(0);
         assertNull(find(CAFragment.class));
