@@ -100,14 +100,9 @@ public class IntroDorms {
             String city = req.user().get("cityid").getAsString();
             JsonArray list = new JsonArray();
             for (JsonElement e : server.store.list("dorms")) {
-                JsonObject dorm = e.getAsJsonObject().deepCopy();
+                JsonObject dorm = e.getAsJsonObject();
                 if (dorm.get("cityid").getAsString().equals(city)) {
-                    JsonArray pics = new JsonArray();
-                    for (JsonElement pic : dorm.getAsJsonArray("pics")) {
-                        pics.add(server.host() + "/files/" + pic.getAsString());
-                    }
-                    dorm.add("pics", pics);
-                    list.add(dorm);
+                    list.add(dorm.deepCopy());
                 }
             }
             return list;

@@ -23,7 +23,6 @@ class Workbench {
         server.api("get_popupdata", req -> {
             req.user();
             JsonObject data = server.store.obj("popup").deepCopy();
-            data.addProperty("pic", server.host() + data.get("pic").getAsString());
             data.addProperty("url", server.host() + "/h5/popup");
             data.addProperty("curdate", String.valueOf(System.currentTimeMillis() / 1000));
             return data;
