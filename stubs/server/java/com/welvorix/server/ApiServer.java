@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -56,6 +58,8 @@ public class ApiServer {
     public final File files;
     /** Sign-in state: the SMS codes sent. */
     Accounts accounts;
+    /** API names answered with HTTP 503, as a network failure would (for the tests); reset empties it. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, Page> pages = new HashMap<>();
     private final Gson gson = new Gson();
@@ -85,6 +89,7 @@ public class ApiServer {
     /** Back to the seeded state: every collection reloaded from its data file, no SMS code out. */
     public void reset() {
         store = new Store(SEEDS);
+        failing.clear();
         if (accounts != null) {
             accounts.forgetCodes();
         }
@@ -124,6 +129,11 @@ public class ApiServer {
 
     private void onApi(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/api/".length());
+        if (failing.contains(name)) {
+            readAll(ex.getRequestBody());
+            send(ex, 503, "text/plain", new byte[0]);
+            return;
+        }
         JsonObject body = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(name);

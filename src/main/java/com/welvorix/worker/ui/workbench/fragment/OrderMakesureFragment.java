@@ -133,6 +133,7 @@ public class OrderMakesureFragment extends BaseFragment
                 // rows instead of adding to them.
                 pageNo = 1;
                 mOrderList.clear();
+                orderMakesureAdapter.notifyDataSetChanged();
                 getOrderList("2");
                 // The spinner closes after 1000 ms whether or not the reply has arrived.
                 refreshLayout.finishRefresh(1000);
@@ -290,6 +291,7 @@ public class OrderMakesureFragment extends BaseFragment
         {
             pageNo = 1;
             mOrderList.clear();
+            orderMakesureAdapter.notifyDataSetChanged();
             getOrderList("2");
         }
     }
