@@ -1,6 +1,7 @@
 package com.welvorix.worker.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import cn.jpush.android.api.PushStandIn;
 import com.google.gson.JsonObject;
 import com.welvorix.worker.R;
 import com.welvorix.worker.ui.activity.MyreceiveActivity;
+import com.welvorix.worker.ui.mine.fragment.MineMyJsFragment;
 import com.welvorix.worker.ui.workbench.fragment.OrderGrabFragment;
 import com.welvorix.worker.ui.workbench.fragment.ServiceDetailFragment;
 import com.welvorix.worker.ui.workbench.fragment.WorkbenchScreen;
@@ -57,5 +59,17 @@ public class MyReceiverTest extends WorkbenchScreen {
         assertEquals(extras, started.getStringExtra(JPushInterface.EXTRA_EXTRA));
         MyreceiveActivity screen = Robolectric.buildActivity(MyreceiveActivity.class, started).setup().get();
         waitFor(() -> "钟点工".equals(catename(screen.findFragment(ServiceDetailFragment.class))));
+    }
+
+    @Test
+    public void aNotificationWithoutParametersStillOpensItsPage() throws Exception {
+        signIn("1");
+        Context app = RuntimeEnvironment.getApplication();
+        PushStandIn.openNotification(app, PushStandIn.deliverNotification(app, "收益提醒", "您有一笔新收益", "{\"type\":\"21\"}", 1));
+        idleFor(0);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyreceiveActivity screen = Robolectric.buildActivity(MyreceiveActivity.class, started).setup().get();
+        assertNotNull(screen.findFragment(MineMyJsFragment.class));
     }
 }

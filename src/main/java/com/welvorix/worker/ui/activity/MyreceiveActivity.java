@@ -11,6 +11,7 @@ import com.welvorix.worker.base.BaseActivity;
 import com.welvorix.worker.bean.JpushBean;
 import com.welvorix.worker.ui.mine.fragment.MineMyJsFragment;
 import com.welvorix.worker.ui.workbench.fragment.ServiceDetailFragment;
+import com.welvorix.worker.utils.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ public class MyreceiveActivity extends BaseActivity {
         if(getIntent()!=null){
             Bundle bundle = getIntent().getExtras();
             if(bundle != null) {
-                // Any JSONException from the push extra is swallowed, leaving the activity with no
+                // A JSONException from the push extra is logged, leaving the activity with no
                 // fragment loaded.
                 try {
                     String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -37,11 +38,16 @@ public class MyreceiveActivity extends BaseActivity {
                     // optString yields an empty string when a key is missing, so an absent type
                     // falls to the last branch.
                     jpushBean.setType(object.optString("type"));
-                    jpushBean.setId(object.optJSONObject("parameters").optString("id"));
+                    // A push without parameters reads as one whose parameters are all empty.
+                    JSONObject parameters = object.optJSONObject("parameters");
+                    if (parameters == null) {
+                        parameters = new JSONObject();
+                    }
+                    jpushBean.setId(parameters.optString("id"));
 
-                    jpushBean.setMsg(object.optJSONObject("parameters").optString("msg"));
-                    jpushBean.setStatus(object.optJSONObject("parameters").optString("status"));
-                    jpushBean.setOrderid(object.optJSONObject("parameters").optString("orderid"));
+                    jpushBean.setMsg(parameters.optString("msg"));
+                    jpushBean.setStatus(parameters.optString("status"));
+                    jpushBean.setOrderid(parameters.optString("orderid"));
                     // Type 21 opens the earnings fragment; 22 and 24 open service details for the
                     // order id.
                     if("21".equals(jpushBean.getType())){//收益
@@ -58,6 +64,7 @@ public class MyreceiveActivity extends BaseActivity {
 
                     }
                 } catch (JSONException e) {
+                    LogUtils.e("极光", "推送附加字段解析失败 " + e);
                 }
             }
         }
