@@ -159,6 +159,13 @@ public class WithdrawalFragment extends BaseFragment {
                     ToastUtils.show(mContext, "请填写提现金额");
                     return;
                 }
+                // Text that is no number, such as a lone ".", is not an amount.
+                try {
+                    Double.parseDouble(priceEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(mContext, "请填写正确的提现金额");
+                    return;
+                }
                 // The minimum is 10 yuan. For example, "9.99" is rejected and "10" passes.
                 if (Double.parseDouble(priceEdit.getText().toString()) < 10) {
                     ToastUtils.show(mContext, "提款金额不得小于10元");

@@ -151,6 +151,14 @@ public class WithdrawalFragmentTest extends ServerTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsRefusedAsAnAmount() throws Exception {
+        View page = openWithdrawal("1", "750.00");
+        enter(page, R.id.price_edit, ".");
+        assertEquals("请填写正确的提现金额", submit(page));
+        assertEquals(13, bills().size());
+    }
+
+    @Test
     public void theServerRefusesMoreThanTheBalanceItHolds() throws Exception {
         View page = openWithdrawal("1", "750.00");
         account("1").addProperty("money", "100.00");
