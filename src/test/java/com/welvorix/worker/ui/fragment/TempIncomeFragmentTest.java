@@ -21,7 +21,9 @@ import com.welvorix.worker.view.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -137,6 +139,21 @@ public class TempIncomeFragmentTest extends ServerTest {
         RecyclerView list = bills.getView().findViewById(R.id.recycleview);
         list.scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
+        drag(bills.getView().findViewById(R.id.smartrefreshlayout), -400);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        BillDetailFragment bills = openBills(openIncomeTab("1", "750.00"), R.id.bill_detail_text);
+        RecyclerView list = bills.getView().findViewById(R.id.recycleview);
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.failing.add("get_moneydetail");
+        drag(bills.getView().findViewById(R.id.smartrefreshlayout), -400);
+        waitFor(() -> ShadowLog.getLogsForTag("onFailure").stream().anyMatch(log -> log.msg.startsWith("java.io.IOException")));
+        server.failing.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         drag(bills.getView().findViewById(R.id.smartrefreshlayout), -400);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
     }

@@ -54,8 +54,8 @@ public class BillDetailFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * 1-based page sent as "page". It is set back to 1 on every refresh. After an empty or
-     * rejected later page it is stepped back, so the next load-more asks for that page again.
+     * 1-based page sent as "page". It is set back to 1 on every refresh. After an empty, rejected
+     * or failed later page it is stepped back, so the next load-more asks for that page again.
      */
     private int pageNo = 1;// 页 数 , 也是第几页
     /**
@@ -231,6 +231,9 @@ public class BillDetailFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
     }
