@@ -183,6 +183,8 @@ public class BillDetailFragment extends BaseFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
+        // The reply is read by the page it asked for; a later refresh or load-more moves pageNo.
+        final int page = pageNo;
         mHashMap.put("page", String.valueOf(pageNo));
         mHashMap.put("limit", AppConfig.pageSize);
         mHashMap.put("type", typeStr);
@@ -200,7 +202,7 @@ public class BillDetailFragment extends BaseFragment {
                 // Both status 200 and result 1 are needed. Anything else shows the server message.
                 if (billBean.getStatus() == 200 && billBean.getResult() == 1) {
                     // Page 1 replaces the rows; later pages append.
-                    if (pageNo == 1) {
+                    if (page == 1) {
                         mList.clear();
                     }
                     if (billBean.getData() != null && billBean.getData().size() > 0) {
@@ -254,6 +256,7 @@ public class BillDetailFragment extends BaseFragment {
                     pageNo = 1;
                     // Rows are dropped at once, before the new page 1 arrives.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     getBillList();
                     break;
             }
