@@ -132,6 +132,7 @@ public class AddServiceFragment extends BaseFragment {
     public boolean onBackPressedSupport() {
         if (webviews.canGoBack()) {
             webviews.goBack();
+            return true;
         }
         return super.onBackPressedSupport();
     }
@@ -176,8 +177,14 @@ public class AddServiceFragment extends BaseFragment {
         }
 
         @android.webkit.JavascriptInterface
-        public void tipsNative(int type, String message, String catename) {
-            showAuntStatus(type, message, catename);
+        public void tipsNative(final int type, final String message, final String catename) {
+            // The page calls in on the web view's bridge thread; the dialog is shown on the main one.
+            _mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showAuntStatus(type, message, catename);
+                }
+            });
         }
     }
 
@@ -297,6 +304,7 @@ public class AddServiceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webviews.destroy();
         unbinder.unbind();
     }
 }

@@ -154,6 +154,41 @@ public class AddServiceFragmentTest extends ServiceTabCase {
     }
 
     @Test
+    public void tipsSentFromTheBridgeThreadShowTheirDialog() throws Exception {
+        startApp("2");
+        AddServiceFragment page = startPage("1", "", "0");
+        Matcher tips = TIPS.matcher(html(pageUrl(page)));
+        assertTrue(tips.find());
+        String message = new Gson().fromJson(tips.group(2), String.class);
+        Thread script = new Thread(() -> {
+            try {
+                bridge(page, "tipsNative", 1, message, "保洁");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        script.start();
+        script.join();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void backOnALaterStepOfThePageGoesBackInThePage() throws Exception {
+        startApp("1");
+        AddServiceFragment page = startPage("2", "", "0");
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.webviews).getChildAt(0);
+        shadowOf(web).pushEntryToHistory(pageUrl(page));
+        shadowOf(web).pushEntryToHistory(pageUrl(page) + "#step2");
+        activity.onBackPressed();
+        idle();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertNotNull(activity.findFragment(AddServiceFragment.class));
+    }
+
+    @Test
     public void thePagesBackButtonReturnsToTheServiceTab() throws Exception {
         startApp("1");
         AddServiceFragment page = startPage("2", "", "0");
