@@ -74,7 +74,7 @@ public class OrderGrabAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.Data
             helper.setVisible(R.id.wait_makesure_text, true);
             helper.setGone(R.id.makesure_text, false);
         } else {
-            helper.setGone(R.id.wait_makesure_text, true);
+            helper.setGone(R.id.wait_makesure_text, false);
             helper.setGone(R.id.makesure_text, false);
         }
 
