@@ -51,6 +51,8 @@ public class OrderServiceingAdapter extends BaseQuickAdapter<OrderBean.DataBeanX
 
         if (content.length() > 0) {
             helper.setText(R.id.content_text, content.substring(0, content.length() - 1));
+        } else {
+            helper.setText(R.id.content_text, "");
         }
         if (!TextUtils.isEmpty(item.getRemark())) {
             helper.setGone(R.id.remark_linear, true);

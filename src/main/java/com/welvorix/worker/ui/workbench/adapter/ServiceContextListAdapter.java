@@ -22,6 +22,8 @@ public class ServiceContextListAdapter extends BaseQuickAdapter<OrderBean.DataBe
         }
         if (content.length() > 0) {
             context_text.setText(content.substring(0, content.length() - 1));
+        } else {
+            context_text.setText("");
         }
     }
 }
