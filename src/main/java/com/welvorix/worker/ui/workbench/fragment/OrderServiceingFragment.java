@@ -169,6 +169,8 @@ public class OrderServiceingFragment extends BaseFragment
         HashMap<String, String> mHashMap = new HashMap<String, String>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
+        // The reply is read by the page it asked for; a later refresh or load-more moves pageNo.
+        final int page = pageNo;
         mHashMap.put("page", String.valueOf(pageNo));
         mHashMap.put("limit", AppConfig.pageSize);
         mHashMap.put("type", type);
@@ -188,7 +190,7 @@ public class OrderServiceingFragment extends BaseFragment
                 OrderBean mOrderBean = new Gson().fromJson(content.toString(), OrderBean.class);
                 if(mOrderBean.getStatus()==200&&mOrderBean.getResult()==1)
                 {
-                    if (pageNo == 1) //说明是第一页，下拉刷新
+                    if (page == 1) //说明是第一页，下拉刷新
                     {
                         mOrderList.clear();
                     }
