@@ -70,6 +70,12 @@ public class BindPhoneActivity extends Activity {
         mVxBean = (VxBean) getIntent().getExtras().getSerializable("data");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     @OnClick({R.id.agreement_linear, R.id.code_get_text, R.id.login_text})
     public void onViewClicked(View view) {
         Intent intent;
