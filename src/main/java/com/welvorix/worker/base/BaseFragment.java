@@ -135,10 +135,11 @@ public class BaseFragment extends SupportFragment implements View.OnTouchListene
      * 显示对话框
      */
     public void showDialog() {
-        // Does nothing before onAttach. Any exception is swallowed. Each call builds a new popup
-        // and replaces mPopupWindow, so dismissDialog reaches only the latest one.
+        // Does nothing before onAttach. Any exception is swallowed. Each call closes the popup
+        // still shown before it builds a new one into mPopupWindow.
         try {
             if (mContext != null && mActivity != null) {
+                dismissDialog();
                 View popupWindowView = LayoutInflater.from(mContext).inflate(R.layout.dialog_image, null);
                 ImageView mImageView = (ImageView) popupWindowView.findViewById(R.id.loading_image);
                 mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
