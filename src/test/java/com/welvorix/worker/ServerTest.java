@@ -8,6 +8,7 @@ import android.view.View;
 import com.welvorix.server.ApiServer;
 import com.welvorix.worker.bean.LoginBean;
 import com.welvorix.worker.data.AppConfig;
+import com.welvorix.worker.http.MyOKHttpclient;
 import com.welvorix.worker.utils.FastClick;
 import com.welvorix.worker.utils.HelpUtils;
 import com.welvorix.worker.utils.StringUtils;
@@ -90,5 +91,14 @@ public abstract class ServerTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until every request the app sent is answered and its answer handled. */
+    protected static void waitForAnswers() throws Exception {
+        Field client = MyOKHttpclient.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> dispatcher.queuedCallsCount() + dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,6 +56,8 @@ public class ApiServer {
 
     public Store store;
     public final File files;
+    /** API names whose calls get HTTP 503 (service unavailable) instead of an answer, as from a backend that is down; reset clears it. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** Sign-in state: the SMS codes sent. */
     Accounts accounts;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -85,6 +89,7 @@ public class ApiServer {
     /** Back to the seeded state: every collection reloaded from its data file, no SMS code out. */
     public void reset() {
         store = new Store(SEEDS);
+        failing.clear();
         if (accounts != null) {
             accounts.forgetCodes();
         }
@@ -134,6 +139,10 @@ public class ApiServer {
             req.checkSign();
             Object data;
             synchronized (store) {
+                if (failing.contains(name)) {
+                    send(ex, 503, "text/plain", new byte[0]);
+                    return;
+                }
                 data = endpoint.handle(req);
             }
             body.addProperty("status", 200);

@@ -70,6 +70,18 @@ public abstract class CertificationTest extends ServerTest {
         return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
     }
 
+    /** Waits until the server has taken in an upload of this content (it keeps the files before it answers). */
+    protected static void waitForUpload(String content) throws Exception {
+        waitFor(() -> {
+            for (File file : server.files.listFiles()) {
+                if (content.equals(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     /** Whether the qualification list's first row holds a certificate with this content. */
     protected static boolean firstQualificationHas(RecyclerView list, String content) throws Exception {
         QuadataBean.DataBeanX item = ((QuadataAdapter) list.getAdapter()).getData().get(0);
