@@ -262,7 +262,7 @@ public class IDCardFragment extends BaseFragment {
     private void getIntentData() {
         photoList = new ArrayList<>();
         bean = (AuthdataBean.DataBeanXX.IdcardBean) bundle.getSerializable("data");
-        if (bean == null || bean.getData() == null || bean.getData().getIdcard_pic() == null || bean.getData().getIdcard_hpic().getUrl() == null) {
+        if (bean == null || bean.getData() == null || bean.getData().getIdcard_pic() == null || bean.getData().getIdcard_pic().getUrl() == null) {
             return;
         }
         setData();
@@ -288,7 +288,7 @@ public class IDCardFragment extends BaseFragment {
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading)).into(idcardTwoImage);
         }
-        if (!TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
+        if (bean.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
             Glide.with(mContext).load(bean.getData().getIdcard_hpic().getUrl()).apply(new RequestOptions()
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading)).into(idcardThreeImage);
@@ -319,7 +319,7 @@ public class IDCardFragment extends BaseFragment {
             idcardTwoText.setVisibility(View.VISIBLE);
         }
         // The hand-held photo is optional, so its status is only shown when a URL for it exists.
-        if (!TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
+        if (bean.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
             if (bean.getData().getIdcard_hpic().getStatus().equals("2")) {
                 reasonThreeText.setVisibility(View.VISIBLE);
                 recycleviewReasonThree.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class IDCardFragment extends BaseFragment {
 
         // The submit button is hidden only when all three pictures are approved. If any one is
         // pending or rejected, it stays visible.
-        if (bean.getData().getIdcard_pic().getStatus().equals("1") && bean.getData().getIdcard_rpic().getStatus().equals("1") && bean.getData().getIdcard_hpic().getStatus().equals("1")) {
+        if (bean.getData().getIdcard_pic().getStatus().equals("1") && bean.getData().getIdcard_rpic().getStatus().equals("1") && bean.getData().getIdcard_hpic() != null && "1".equals(bean.getData().getIdcard_hpic().getStatus())) {
             makesureText.setVisibility(View.GONE);
         }
 

@@ -1,6 +1,7 @@
 package com.welvorix.worker.ui.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -167,6 +168,18 @@ public class CAFragmentTest extends CertificationTest {
         JsonObject after = auth("3").getAsJsonObject("idcard").getAsJsonObject("data");
         assertEquals(before.get("idcard_pic"), after.get("idcard_pic"));
         assertEquals("new back", stored(after.getAsJsonObject("idcard_rpic").get("url").getAsString()));
+    }
+
+    @Test
+    public void anIdCardWithoutAHandHeldPhotoShowsItsSides() throws Exception {
+        synchronized (server.store) {
+            server.store.obj("auth").getAsJsonObject("1").getAsJsonObject("idcard").getAsJsonObject("data").remove("idcard_hpic");
+        }
+        click(openCA("1").identityLinear);
+        IDCardFragment id = activity.findFragment(IDCardFragment.class);
+        assertFalse(id.idcardOneImage.isEnabled());
+        assertFalse(id.idcardTwoImage.isEnabled());
+        assertEquals(View.VISIBLE, id.makesureText.getVisibility());
     }
 
     @Test
