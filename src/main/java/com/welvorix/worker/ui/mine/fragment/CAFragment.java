@@ -459,6 +459,10 @@ public class CAFragment extends BaseFragment {
 
     //设置显示内容
     private void setAuthData(AuthdataBean.DataBeanXX dataBeanXX) {
+        // The answer can arrive after the user left the page and unbind has nulled the views.
+        if (tvPhotoState == null) {
+            return;
+        }
         //照片认证情况
         if (dataBeanXX.getImphoto() != null && dataBeanXX.getImphoto().getUrl() != null) {
             photoImage.setVisibility(View.VISIBLE);

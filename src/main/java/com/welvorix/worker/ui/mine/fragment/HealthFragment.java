@@ -365,7 +365,7 @@ public class HealthFragment extends BaseFragment {
      */
     private void uploadFormPictore() {
         // The button stays disabled until the request ends. Both onSuccess and onFailure re-enable
-        // it.
+        // it, unless the page was left meanwhile.
         submitText.setEnabled(false);
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
@@ -379,6 +379,10 @@ public class HealthFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, String content) {
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (submitText == null) {
+                    return;
+                }
                 submitText.setEnabled(true);
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_认证接口", content.toString());
@@ -397,6 +401,9 @@ public class HealthFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable error) {
+                if (submitText == null) {
+                    return;
+                }
                 submitText.setEnabled(true);
                 super.onFailure(error);
                 LogUtils.e("content_认证接口", "失败");

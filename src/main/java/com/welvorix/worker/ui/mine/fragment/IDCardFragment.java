@@ -586,8 +586,8 @@ public class IDCardFragment extends BaseFragment {
 
     //认证身份证
     private void uploadFormPictore() {
-        // Disabled until the request finishes. Both onSuccess and onFailure re-enable it, so a
-        // second submit cannot start while one is in flight.
+        // Disabled until the request finishes. Both onSuccess and onFailure re-enable it (unless
+        // the page was left meanwhile), so a second submit cannot start while one is in flight.
         makesureText.setEnabled(false);
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
@@ -599,6 +599,10 @@ public class IDCardFragment extends BaseFragment {
         MyOKHttpclient.uploadFiles(HttpUtils.SET_AUNTAUTH, photoList, mHashMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (makesureText == null) {
+                    return;
+                }
                 makesureText.setEnabled(true);
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_认证接口", content.toString());
@@ -619,6 +623,9 @@ public class IDCardFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (makesureText == null) {
+                    return;
+                }
                 makesureText.setEnabled(true);
                 LogUtils.e("content_认证接口", "失败");
             }

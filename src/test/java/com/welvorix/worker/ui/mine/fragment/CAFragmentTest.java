@@ -2,6 +2,8 @@ package com.welvorix.worker.ui.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
@@ -180,6 +182,60 @@ public class CAFragmentTest extends CertificationTest {
         assertFalse(id.idcardOneImage.isEnabled());
         assertFalse(id.idcardTwoImage.isEnabled());
         assertEquals(View.VISIBLE, id.makesureText.getVisibility());
+    }
+
+    /**
+     * The user leaves a page while its request is out and the answer comes after: the server answers nothing while
+     * the run holds its store.
+     */
+    @Test
+    public void theCentreLeftBeforeItsDataComesStaysClosed() throws Exception {
+        signIn("2");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findFragment(MainFragment.class) != null);
+        synchronized (server.store) {
+            activity.findFragment(MainFragment.class).start(CAFragment.newInstance("王阿姨"));
+            activity.onBackPressed();
+        }
+        waitForAnswers();
+        assertNull(activity.findFragment(CAFragment.class));
+    }
+
+    @Test
+    public void aHealthCertificateSentJustBeforeBackIsKept() throws Exception {
+        CAFragment ca = openCA("2");
+        click(ca.healthLinear);
+        HealthFragment health = activity.findFragment(HealthFragment.class);
+        click(health.certificateImage);
+        pickFromAlbum(activity, "health, then back");
+        synchronized (server.store) {
+            submit(health.submitText);
+            waitForUpload("health, then back");
+            activity.onBackPressed();
+        }
+        waitForAnswers();
+        assertEquals("2", auth("2").getAsJsonObject("healthpic").get("status").getAsString());
+        assertSame(ca, activity.findFragment(CAFragment.class));
+    }
+
+    @Test
+    public void anIdCardUploadFailingAfterBackLeavesTheCentre() throws Exception {
+        CAFragment ca = openCA("2");
+        click(ca.identityLinear);
+        IDCardFragment id = activity.findFragment(IDCardFragment.class);
+        click(id.idcardOneImage);
+        pickFromAlbum(activity, "front");
+        click(id.idcardTwoImage);
+        pickFromAlbum(activity, "back, then back pressed");
+        synchronized (server.store) {
+            submit(id.makesureText);
+            waitForUpload("back, then back pressed");
+            activity.onBackPressed();
+            server.failing.add("set_auntauth");
+        }
+        waitForAnswers();
+        assertEquals("1", auth("2").getAsJsonObject("idcard").get("status").getAsString());
+        assertSame(ca, activity.findFragment(CAFragment.class));
     }
 
     @Test
