@@ -403,9 +403,10 @@ public class CAFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                // A failed upload only logs. The local preview stays on screen even though the
-                // server never received the image.
+                // The server never received the image: say so and show again what it holds.
                 LogUtils.e("content_认证接口", "失败");
+                ToastUtils.show(mContext, "照片上传失败，请重试");
+                getAuthdata();
             }
         });
     }

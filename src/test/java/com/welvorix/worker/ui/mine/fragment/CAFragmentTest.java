@@ -184,6 +184,18 @@ public class CAFragmentTest extends CertificationTest {
         assertEquals(View.VISIBLE, id.makesureText.getVisibility());
     }
 
+    @Test
+    public void aFailedAvatarUploadSaysSoAndShowsWhatTheServerHolds() throws Exception {
+        server.failing.add("set_auntauth");
+        CAFragment ca = openCA("2");
+        click(ca.photoLinear);
+        pickFromAlbum(activity, "avatar");
+
+        waitFor(() -> "照片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ca.photoLinear.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ca.photoImage.getVisibility());
+    }
+
     /**
      * The user leaves a page while its request is out and the answer comes after: the server answers nothing while
      * the run holds its store.
