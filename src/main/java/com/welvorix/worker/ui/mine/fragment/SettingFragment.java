@@ -240,6 +240,10 @@ public class SettingFragment extends BaseFragment {
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 dismissDialog();
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (weixinbindText == null) {
+                    return;
+                }
                 LogUtils.e("content_解绑微信", content.toString());
                 MessageBean bean = new Gson().fromJson(content.toString(), MessageBean.class);
                 // Success needs both status 200 and result 1. Anything else shows the server's msg

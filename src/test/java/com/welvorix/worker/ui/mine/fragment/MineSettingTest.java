@@ -2,6 +2,7 @@ package com.welvorix.worker.ui.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,6 +51,19 @@ public class MineSettingTest extends MineRun {
         click(page.findViewById(R.id.weixinbind_linear));
         waitFor(() -> "去绑定".equals(text(page, R.id.weixinbind_text)));
         assertEquals("", user("2", "wxid"));
+    }
+
+    /** The server answers nothing while the run holds its store: the unbind is answered after the user left. */
+    @Test
+    public void anUnbindAnsweredAfterTheUserLeftIsKept() throws Exception {
+        View page = openSettings("1");
+        synchronized (server.store) {
+            click(page.findViewById(R.id.weixinbind_linear));
+            activity.onBackPressed();
+        }
+        waitForAnswers();
+        assertEquals("", user("1", "wxid"));
+        assertNull(activity.findFragment(SettingFragment.class));
     }
 
     @Test
