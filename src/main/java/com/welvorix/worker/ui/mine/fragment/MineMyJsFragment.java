@@ -283,9 +283,9 @@ public class MineMyJsFragment extends BaseFragment {
                 //设置默认图片
                 Glide.with(mContext).load(R.mipmap.icon_video).into(videoImage);
                 //删除描述视频
-                if (TextUtils.isEmpty(userInfoBean.getData().getVideo_url())){
-                    // If the server has no video, there is nothing to delete remotely; only the
-                    // local file is removed.
+                if (userInfoBean == null || userInfoBean.getData() == null || TextUtils.isEmpty(userInfoBean.getData().getVideo_url())){
+                    // If the server has no video (or the profile has not loaded), there is nothing
+                    // to delete remotely; only the local file is removed.
                     return;
                 }
                 deleteDescVideo();

@@ -2,6 +2,7 @@ package com.welvorix.worker.ui.mine.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +182,28 @@ public class MineMyJsFragmentTest extends ServerTest {
         waitFor(() -> "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(activity.findFragment(MineMyJsFragment.class));
         assertEquals("", server.store.find("users", "id", "1").get("video_url").getAsString());
+    }
+
+    @Test
+    public void aPickedVideoIsDeletedWhileTheProfileIsMissing() throws Exception {
+        signIn("1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findFragment(MainFragment.class) != null
+                && activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class) != null);
+        server.failing.add("get_userinfo");
+        click(activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class)
+                .getView().findViewById(R.id.ll_my_js_to));
+        waitFor(() -> activity.findFragment(MineMyJsFragment.class) != null
+                && activity.findFragment(MineMyJsFragment.class).imageRecycle.getAdapter() != null);
+        waitForAnswers();
+
+        click(view(R.id.video_image));
+        clickInPopup(R.id.tv_camera);
+        answer(new Intent().setData(Uri.fromFile(file("clip.mp4", "video".getBytes()))));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(view(R.id.delete_video_image));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(View.GONE, view(R.id.delete_video_image).getVisibility());
     }
 
     /** Signs in user 1 and opens 我的介绍 from the Mine tab; waits until the page shows the server's data. */
