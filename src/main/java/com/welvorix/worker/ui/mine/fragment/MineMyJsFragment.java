@@ -144,8 +144,8 @@ public class MineMyJsFragment extends BaseFragment {
     private List<LocalMedia> selectImageList = new ArrayList<>();
     private List<LocalMedia> selectPhotoImageList = new ArrayList<>();
     /**
-     * Count of upload responses received in uploadFormPictore. The page closes when it equals
-     * selectImageList.size().
+     * Count of upload responses received in uploadFormPictore, from 0 at each sendPicture. The page
+     * closes when it equals selectImageList.size().
      */
     private int isSuccess = 0;
     /**
@@ -980,6 +980,7 @@ public class MineMyJsFragment extends BaseFragment {
     //发送图片
     private void sendPicture() {
         showDialog();
+        isSuccess = 0;
         for (int i = 0; i < selectImageList.size(); i++) {
             //获取本地压缩后的图片
             File imageFile = new File(selectImageList.get(i).getCompressPath());
@@ -1022,6 +1023,8 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                dismissDialog();
+                ToastUtils.show(mContext, "图片上传失败，请重试");
             }
         });
 

@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** J28: the self-introduction page (text, photos, a video uploaded through Qiniu) against the server. */
@@ -182,6 +183,24 @@ public class MineMyJsFragmentTest extends ServerTest {
         waitFor(() -> "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(activity.findFragment(MineMyJsFragment.class));
         assertEquals("", server.store.find("users", "id", "1").get("video_url").getAsString());
+    }
+
+    @Test
+    public void aFailedPhotoUploadSaysSoAndCanBeSavedAgain() throws Exception {
+        open();
+        click(cell(0, R.id.pic_image));
+        clickInPopup(R.id.tv_album);
+        answer(new Intent().setData(Uri.fromFile(file("photo.jpg", "a photo".getBytes()))));
+        server.failing.add("upload_picture");
+        save();
+        waitFor(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        server.failing.remove("upload_picture");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        save();
+        waitFor(() -> activity.findFragment(MineMyJsFragment.class) == null);
+        assertEquals(1, server.store.find("users", "id", "1").getAsJsonArray("picdata").size());
     }
 
     @Test
