@@ -665,6 +665,7 @@ public class MineMyJsFragment extends BaseFragment {
                     dismissLoadingDialog();
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
 
             }
