@@ -211,7 +211,7 @@ public class InviteFriendsFragment extends BaseFragment {
         roundedBitmapDrawable.setCornerRadius(25);
         code.setImageDrawable(roundedBitmapDrawable);
 
-        final PopupWindow mPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);
@@ -306,6 +306,8 @@ public class InviteFriendsFragment extends BaseFragment {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 //界面错误处理
                 Log.i("qqq", "onReceivedError: ------->" + "errorCode" + errorCode + ":" + description);
+                wifynullLinear.setVisibility(View.VISIBLE);
+                webviews.setVisibility(View.GONE);
             }
 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
@@ -341,6 +343,7 @@ public class InviteFriendsFragment extends BaseFragment {
             if (mPopupWindow.isShowing())
                 mPopupWindow.dismiss();
         }
+        hideHomeBarHanlder.removeCallbacksAndMessages(null);
 
         unbinder.unbind();
     }
