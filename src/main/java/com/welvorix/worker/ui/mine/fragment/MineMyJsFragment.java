@@ -357,6 +357,10 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 userInfoBean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (userInfoBean.getStatus() == 200 && userInfoBean.getResult() == 1) {
@@ -436,6 +440,10 @@ public class MineMyJsFragment extends BaseFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 dismissDialog();
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 LogUtils.e("content_", response.toString());
                 AyEditUserInfoBean ayEditUserInfoBean = new Gson().fromJson(response.toString(), AyEditUserInfoBean.class);
                 if (ayEditUserInfoBean.status == 200 && ayEditUserInfoBean.result == 1) {
@@ -532,6 +540,10 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 dismissLoadingDialog();
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 if (!info.isOK()) {
                     ToastUtils.show(mContext, "视频上传失败，请重试");
                     return;
@@ -1002,6 +1014,10 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 LogUtils.e("content_个人中心简介图片上传接口", response.toString());
                 MessageBean messageBean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (messageBean.getStatus() == 200 && messageBean.getResult() == 1) {

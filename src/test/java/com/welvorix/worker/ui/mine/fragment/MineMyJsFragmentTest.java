@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +224,22 @@ public class MineMyJsFragmentTest extends ServerTest {
         click(view(R.id.delete_video_image));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(View.GONE, view(R.id.delete_video_image).getVisibility());
+    }
+
+    /** The server answers nothing while the run holds its store: the profile comes after the user left. */
+    @Test
+    public void aPageLeftBeforeItsProfileComesStaysClosed() throws Exception {
+        signIn("1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findFragment(MainFragment.class) != null
+                && activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class) != null);
+        synchronized (server.store) {
+            click(activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class)
+                    .getView().findViewById(R.id.ll_my_js_to));
+            activity.onBackPressed();
+        }
+        waitForAnswers();
+        assertNull(activity.findFragment(MineMyJsFragment.class));
     }
 
     /** Signs in user 1 and opens 我的介绍 from the Mine tab; waits until the page shows the server's data. */
