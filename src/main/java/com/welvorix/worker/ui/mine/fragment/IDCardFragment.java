@@ -262,7 +262,7 @@ public class IDCardFragment extends BaseFragment {
     private void getIntentData() {
         photoList = new ArrayList<>();
         bean = (AuthdataBean.DataBeanXX.IdcardBean) bundle.getSerializable("data");
-        if (bean == null || bean.getData() == null || bean.getData().getIdcard_pic() == null || bean.getData().getIdcard_hpic().getUrl() == null) {
+        if (bean == null || bean.getData() == null || bean.getData().getIdcard_pic() == null || bean.getData().getIdcard_pic().getUrl() == null) {
             return;
         }
         setData();
@@ -288,7 +288,7 @@ public class IDCardFragment extends BaseFragment {
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading)).into(idcardTwoImage);
         }
-        if (!TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
+        if (bean.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
             Glide.with(mContext).load(bean.getData().getIdcard_hpic().getUrl()).apply(new RequestOptions()
                     .error(R.mipmap.icon_image_error)
                     .placeholder(R.mipmap.icon_image_loading)).into(idcardThreeImage);
@@ -319,7 +319,7 @@ public class IDCardFragment extends BaseFragment {
             idcardTwoText.setVisibility(View.VISIBLE);
         }
         // The hand-held photo is optional, so its status is only shown when a URL for it exists.
-        if (!TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
+        if (bean.getData().getIdcard_hpic() != null && !TextUtils.isEmpty(bean.getData().getIdcard_hpic().getUrl())) {
             if (bean.getData().getIdcard_hpic().getStatus().equals("2")) {
                 reasonThreeText.setVisibility(View.VISIBLE);
                 recycleviewReasonThree.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public class IDCardFragment extends BaseFragment {
 
         // The submit button is hidden only when all three pictures are approved. If any one is
         // pending or rejected, it stays visible.
-        if (bean.getData().getIdcard_pic().getStatus().equals("1") && bean.getData().getIdcard_rpic().getStatus().equals("1") && bean.getData().getIdcard_hpic().getStatus().equals("1")) {
+        if (bean.getData().getIdcard_pic().getStatus().equals("1") && bean.getData().getIdcard_rpic().getStatus().equals("1") && bean.getData().getIdcard_hpic() != null && "1".equals(bean.getData().getIdcard_hpic().getStatus())) {
             makesureText.setVisibility(View.GONE);
         }
 
@@ -586,8 +586,8 @@ public class IDCardFragment extends BaseFragment {
 
     //认证身份证
     private void uploadFormPictore() {
-        // Disabled until the request finishes. Both onSuccess and onFailure re-enable it, so a
-        // second submit cannot start while one is in flight.
+        // Disabled until the request finishes. Both onSuccess and onFailure re-enable it (unless
+        // the page was left meanwhile), so a second submit cannot start while one is in flight.
         makesureText.setEnabled(false);
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
@@ -599,6 +599,10 @@ public class IDCardFragment extends BaseFragment {
         MyOKHttpclient.uploadFiles(HttpUtils.SET_AUNTAUTH, photoList, mHashMap, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (makesureText == null) {
+                    return;
+                }
                 makesureText.setEnabled(true);
                 super.onSuccess(statusCode, content);
                 LogUtils.e("content_认证接口", content.toString());
@@ -619,6 +623,9 @@ public class IDCardFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (makesureText == null) {
+                    return;
+                }
                 makesureText.setEnabled(true);
                 LogUtils.e("content_认证接口", "失败");
             }

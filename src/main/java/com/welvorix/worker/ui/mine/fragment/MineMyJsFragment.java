@@ -144,8 +144,8 @@ public class MineMyJsFragment extends BaseFragment {
     private List<LocalMedia> selectImageList = new ArrayList<>();
     private List<LocalMedia> selectPhotoImageList = new ArrayList<>();
     /**
-     * Count of upload responses received in uploadFormPictore. The page closes when it equals
-     * selectImageList.size().
+     * Count of upload responses received in uploadFormPictore, from 0 at each sendPicture. The page
+     * closes when it equals selectImageList.size().
      */
     private int isSuccess = 0;
     /**
@@ -283,9 +283,9 @@ public class MineMyJsFragment extends BaseFragment {
                 //设置默认图片
                 Glide.with(mContext).load(R.mipmap.icon_video).into(videoImage);
                 //删除描述视频
-                if (TextUtils.isEmpty(userInfoBean.getData().getVideo_url())){
-                    // If the server has no video, there is nothing to delete remotely; only the
-                    // local file is removed.
+                if (userInfoBean == null || userInfoBean.getData() == null || TextUtils.isEmpty(userInfoBean.getData().getVideo_url())){
+                    // If the server has no video (or the profile has not loaded), there is nothing
+                    // to delete remotely; only the local file is removed.
                     return;
                 }
                 deleteDescVideo();
@@ -357,6 +357,10 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 userInfoBean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (userInfoBean.getStatus() == 200 && userInfoBean.getResult() == 1) {
@@ -436,6 +440,10 @@ public class MineMyJsFragment extends BaseFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 dismissDialog();
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 LogUtils.e("content_", response.toString());
                 AyEditUserInfoBean ayEditUserInfoBean = new Gson().fromJson(response.toString(), AyEditUserInfoBean.class);
                 if (ayEditUserInfoBean.status == 200 && ayEditUserInfoBean.result == 1) {
@@ -532,6 +540,10 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 dismissLoadingDialog();
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 if (!info.isOK()) {
                     ToastUtils.show(mContext, "视频上传失败，请重试");
                     return;
@@ -665,6 +677,7 @@ public class MineMyJsFragment extends BaseFragment {
                     dismissLoadingDialog();
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
 
             }
@@ -980,6 +993,7 @@ public class MineMyJsFragment extends BaseFragment {
     //发送图片
     private void sendPicture() {
         showDialog();
+        isSuccess = 0;
         for (int i = 0; i < selectImageList.size(); i++) {
             //获取本地压缩后的图片
             File imageFile = new File(selectImageList.get(i).getCompressPath());
@@ -1000,6 +1014,10 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                // The answer can arrive after the user left the page and unbind has nulled the views.
+                if (etTxt == null) {
+                    return;
+                }
                 LogUtils.e("content_个人中心简介图片上传接口", response.toString());
                 MessageBean messageBean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (messageBean.getStatus() == 200 && messageBean.getResult() == 1) {
@@ -1022,6 +1040,8 @@ public class MineMyJsFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                dismissDialog();
+                ToastUtils.show(mContext, "图片上传失败，请重试");
             }
         });
 

@@ -2,7 +2,9 @@ package com.welvorix.worker.ui.mine.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** J28: the self-introduction page (text, photos, a video uploaded through Qiniu) against the server. */
@@ -181,6 +184,62 @@ public class MineMyJsFragmentTest extends ServerTest {
         waitFor(() -> "视频上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(activity.findFragment(MineMyJsFragment.class));
         assertEquals("", server.store.find("users", "id", "1").get("video_url").getAsString());
+    }
+
+    @Test
+    public void aFailedPhotoUploadSaysSoAndCanBeSavedAgain() throws Exception {
+        open();
+        click(cell(0, R.id.pic_image));
+        clickInPopup(R.id.tv_album);
+        answer(new Intent().setData(Uri.fromFile(file("photo.jpg", "a photo".getBytes()))));
+        server.failing.add("upload_picture");
+        save();
+        waitFor(() -> "图片上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        server.failing.remove("upload_picture");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        save();
+        waitFor(() -> activity.findFragment(MineMyJsFragment.class) == null);
+        assertEquals(1, server.store.find("users", "id", "1").getAsJsonArray("picdata").size());
+    }
+
+    @Test
+    public void aPickedVideoIsDeletedWhileTheProfileIsMissing() throws Exception {
+        signIn("1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findFragment(MainFragment.class) != null
+                && activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class) != null);
+        server.failing.add("get_userinfo");
+        click(activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class)
+                .getView().findViewById(R.id.ll_my_js_to));
+        waitFor(() -> activity.findFragment(MineMyJsFragment.class) != null
+                && activity.findFragment(MineMyJsFragment.class).imageRecycle.getAdapter() != null);
+        waitForAnswers();
+
+        click(view(R.id.video_image));
+        clickInPopup(R.id.tv_camera);
+        answer(new Intent().setData(Uri.fromFile(file("clip.mp4", "video".getBytes()))));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(view(R.id.delete_video_image));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(View.GONE, view(R.id.delete_video_image).getVisibility());
+    }
+
+    /** The server answers nothing while the run holds its store: the profile comes after the user left. */
+    @Test
+    public void aPageLeftBeforeItsProfileComesStaysClosed() throws Exception {
+        signIn("1");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findFragment(MainFragment.class) != null
+                && activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class) != null);
+        synchronized (server.store) {
+            click(activity.findFragment(MainFragment.class).findChildFragment(TempMineFragment.class)
+                    .getView().findViewById(R.id.ll_my_js_to));
+            activity.onBackPressed();
+        }
+        waitForAnswers();
+        assertNull(activity.findFragment(MineMyJsFragment.class));
     }
 
     /** Signs in user 1 and opens 我的介绍 from the Mine tab; waits until the page shows the server's data. */
