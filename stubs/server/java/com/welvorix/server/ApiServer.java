@@ -56,8 +56,6 @@ public class ApiServer {
 
     public Store store;
     public final File files;
-    /** API names whose calls get HTTP 503 (service unavailable) instead of an answer, as from a backend that is down; reset clears it. */
-    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     /** Sign-in state: the SMS codes sent. */
     Accounts accounts;
     /** API names answered with HTTP 503, as a network failure would (for the tests); reset empties it. */
@@ -146,10 +144,6 @@ public class ApiServer {
             req.checkSign();
             Object data;
             synchronized (store) {
-                if (failing.contains(name)) {
-                    send(ex, 503, "text/plain", new byte[0]);
-                    return;
-                }
                 data = endpoint.handle(req);
             }
             body.addProperty("status", 200);
