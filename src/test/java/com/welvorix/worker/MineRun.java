@@ -12,6 +12,7 @@ import com.welvorix.worker.ui.fragment.TempMineFragment;
 import com.welvorix.worker.view.BottomBar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -20,6 +21,7 @@ public abstract class MineRun extends ServerTest {
 
     protected MainActivity activity;
     protected MainFragment main;
+    protected ActivityController<MainActivity> controller;
 
     /** Starts the app signed in as the seeded user and shows the mine tab once its profile is there. */
     protected TempMineFragment openMine(String id) throws Exception {
@@ -32,7 +34,8 @@ public abstract class MineRun extends ServerTest {
     }
 
     protected void startMain() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> activity.findFragment(MainFragment.class) != null);
         main = activity.findFragment(MainFragment.class);
     }

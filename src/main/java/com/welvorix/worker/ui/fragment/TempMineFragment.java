@@ -282,6 +282,10 @@ public class TempMineFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                // The page was left while the request ran: its views are unbound.
+                if (getView() == null) {
+                    return;
+                }
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 // bean is replaced before the status check, so an error response also replaces
                 // earlier user data; clicks then see no data and request it again.
@@ -361,6 +365,9 @@ public class TempMineFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) {
+                    return;
+                }
                 LogUtils.e("content_获取阿姨待确认工资订单数量接口", response.toString());
                 ConfSaleSumBean bean = new Gson().fromJson(response.toString(), ConfSaleSumBean.class);
                 if (bean.status == 200 && bean.result == 1) {

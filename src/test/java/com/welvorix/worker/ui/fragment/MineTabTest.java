@@ -13,11 +13,16 @@ import android.view.View;
 
 import com.welvorix.worker.MineRun;
 import com.welvorix.worker.R;
+import com.welvorix.worker.http.MyOKHttpclient;
 import com.welvorix.worker.ui.mine.fragment.InviteFriendsFragment;
 import com.welvorix.worker.view.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 
 /** J24: the mine tab's profile, wage-confirm count and red dot, first-visit prompt, customer call. */
 public class MineTabTest extends MineRun {
@@ -77,6 +82,20 @@ public class MineTabTest extends MineRun {
         waitFor(() -> text(mine.getView(), R.id.name_text).equals("王阿姨二"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findFragment(InviteFriendsFragment.class));
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        openMine("1");
+        // back on the screen, the tab asks for the profile and the wage count; the screen closes before they come
+        synchronized (server.store) {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        Field client = MyOKHttpclient.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        waitFor(() -> ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private BottomBar bottomBar() {
