@@ -35,13 +35,12 @@ public class AppContext extends Application {
         // Assigned first, so getContext() already returns this object while the SDK calls below
         // run.
         mContext = this;
-        MultiDex.install(this);
         //极光推送
         JPushInterface.setDebugMode(HttpUtils.isDeug); // 设置开启日志,发布时请关闭日志
         JPushInterface.init(this); // 初始化 JPush
         //极光统计
         JAnalyticsInterface.init(this);// 初始化 JAnalytics
-        JAnalyticsInterface.setDebugMode(true);
+        JAnalyticsInterface.setDebugMode(HttpUtils.isDeug);
         JAnalyticsInterface.initCrashHandler(this);
         // 渠道分析的渠道名称
         String channel = WalleChannelReader.getChannel(getApplicationContext());
@@ -88,6 +87,7 @@ public class AppContext extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
         // attachBaseContext runs before onCreate, so the watchdog is stopped before any SDK work
         // starts.
         fixTimeoutException();
