@@ -94,6 +94,11 @@ public class ApiServer {
         endpoints.put(name, endpoint);
     }
 
+    /** The endpoint of that name, so a run can put another in its place for a while and back again. */
+    public Endpoint endpoint(String name) {
+        return endpoints.get(name);
+    }
+
     public void page(String name, Page page) {
         pages.put(name, page);
     }

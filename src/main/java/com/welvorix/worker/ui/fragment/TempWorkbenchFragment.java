@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -1319,8 +1321,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
         // The score string is scaled by 10 and truncated by intValue(). "3.5" gives 35, above 25,
         // so the left label shows. "2.57" gives 25.7, which becomes 25, so the right label keeps
-        // the tips. A non-numeric string throws NumberFormatException.
-        Double sum = Double.parseDouble(powerDataBean.getHome().getSum()) * 10;
+        // the tips. A non-numeric string throws NumberFormatException. Without a home block the
+        // score is 0.
+        Double sum = powerDataBean.getHome() != null ? Double.parseDouble(powerDataBean.getHome().getSum()) * 10 : 0;
         levelProgressbar.setProgress(mContext, sum.intValue());
         if (sum.intValue() > 25) {
             messageleftProgressbarText.setVisibility(View.VISIBLE);
@@ -1527,7 +1530,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
                 .show();
     }
 
-    private final ContentObserver mGpsMonitor = new ContentObserver(null) {
+    private final ContentObserver mGpsMonitor = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);

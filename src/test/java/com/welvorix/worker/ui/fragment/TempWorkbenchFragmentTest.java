@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.welvorix.server.ApiServer;
 import com.welvorix.worker.R;
 import com.welvorix.worker.WorkbenchTest;
 import com.welvorix.worker.ui.activity.LoadUrlActivity;
@@ -45,6 +52,22 @@ public class TempWorkbenchFragmentTest extends WorkbenchTest {
         assertEquals(View.VISIBLE, view(R.id.message_unread_text).getVisibility());
         assertEquals("12-17  王阿姨接了一单日常保洁", ((TextView) ((ViewGroup) view(R.id.message_remind_banner)).getChildAt(0)).getText().toString());
         assertEquals(R.mipmap.icon_dj_gaoji_2, shadowOf(((ImageView) view(R.id.iv_dj_level)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void powerWithoutAHomeBlockStillShowsTheGrade() throws Exception {
+        ApiServer.Endpoint power = server.endpoint("get_power");
+        server.api("get_power", req -> {
+            JsonObject data = (JsonObject) power.handle(req);
+            data.remove("home");
+            return data;
+        });
+        try {
+            open("1");
+            waitFor(() -> shadowOf(((ImageView) view(R.id.iv_dj_level)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_dj_gaoji_2);
+        } finally {
+            server.api("get_power", power);
+        }
     }
 
     @Test
@@ -109,6 +132,26 @@ public class TempWorkbenchFragmentTest extends WorkbenchTest {
         waitFor(() -> dialogShows("定位失败,请去选择服务城市"));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(opened(SelectCityFragment.class) != null);
+    }
+
+    @Test
+    public void turningGpsOnInTheSettingsClosesTheGpsPromptAndGoesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open("1");
+        waitFor(() -> dialogShows("您将无法接单"));
+        Dialog gps = ShadowDialog.getLatestDialog();
+
+        // the settings change reaches the app on one of its binder threads
+        Thread binder = new Thread(() -> shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true));
+        binder.start();
+        binder.join();
+        settle();
+        assertTrue(!gps.isShowing());
+        assertTrue(dialogShows("是否开启推送服务"));
     }
 
     @Test
