@@ -8,6 +8,7 @@ import android.view.View;
 import com.welvorix.server.ApiServer;
 import com.welvorix.worker.bean.LoginBean;
 import com.welvorix.worker.data.AppConfig;
+import com.welvorix.worker.http.MyOKHttpclient;
 import com.welvorix.worker.utils.FastClick;
 import com.welvorix.worker.utils.HelpUtils;
 import com.welvorix.worker.utils.StringUtils;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: the replacement server runs in-process on a free port of this machine
@@ -90,5 +93,14 @@ public abstract class ServerTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the app's requests are all answered, then runs what the answers posted. */
+    protected static void waitForAnswers() throws Exception {
+        Field client = MyOKHttpclient.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) client.get(null);
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

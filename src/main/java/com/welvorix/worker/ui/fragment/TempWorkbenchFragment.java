@@ -735,6 +735,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取城市ID", response.toString());
                 ProvinceBean mProvinceBean = new Gson().fromJson(response.toString(), ProvinceBean.class);
                 if (mProvinceBean.getStatus() == 200 && mProvinceBean.getResult() == 1) {
@@ -765,6 +766,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取已开通城市列表", response.toString());
                 mCityBean = new Gson().fromJson(response.toString(), CityBean.class);
                 if (mCityBean.getStatus() == 200 && mCityBean.getResult() == 1) {
@@ -913,6 +915,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 UserInfoBean bean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -947,6 +950,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 UserInfoBean bean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -989,6 +993,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 userInfoBean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (userInfoBean.getStatus() == 200 && userInfoBean.getResult() == 1) {
@@ -1039,6 +1044,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("获取APP弹窗广告数据接口", response.toString());
                 MessageBean bean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -1139,6 +1145,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_APP更新接口", response.toString());
                 UpdataAppBean bean = new Gson().fromJson(response.toString(), UpdataAppBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -1251,6 +1258,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取阿姨竞争力数据接口", response.toString());
                 PowerBean mPowerBean = new Gson().fromJson(response.toString(), PowerBean.class);
                 if (mPowerBean.getStatus() == 200 && mPowerBean.getResult() == 1) {
@@ -1283,6 +1291,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取消息中心数据接口", response.toString());
                 MessageListBean bean = new Gson().fromJson(response.toString(), MessageListBean.class);
                 if (bean.getStatus() == 200) {
@@ -1478,6 +1487,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 dismissDialog();
+                if (getView() == null) return;
                 LogUtils.e("content_获取阿姨认证状态接口", response.toString());
                 ReceiptStatusBean mReceiptStatusBean = new Gson().fromJson(response.toString(), ReceiptStatusBean.class);
                 if (mReceiptStatusBean.getStatus() == 200) {

@@ -13,16 +13,11 @@ import android.view.View;
 
 import com.welvorix.worker.MineRun;
 import com.welvorix.worker.R;
-import com.welvorix.worker.http.MyOKHttpclient;
 import com.welvorix.worker.ui.mine.fragment.InviteFriendsFragment;
 import com.welvorix.worker.view.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 /** J24: the mine tab's profile, wage-confirm count and red dot, first-visit prompt, customer call. */
 public class MineTabTest extends MineRun {
@@ -92,10 +87,7 @@ public class MineTabTest extends MineRun {
             controller.pause().resume();
             controller.pause().stop().destroy();
         }
-        Field client = MyOKHttpclient.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        waitFor(() -> ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForAnswers();
     }
 
     private BottomBar bottomBar() {

@@ -71,6 +71,17 @@ public class TempWorkbenchFragmentTest extends WorkbenchTest {
     }
 
     @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        open("1");
+        // back on the screen, the workbench asks for the unread count; the screen closes before it comes
+        synchronized (server.store) {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        waitForAnswers();
+    }
+
+    @Test
     public void firstRunOffersTheUpdateThenThePromptThenTheAd() throws Exception {
         server.store.obj("appupdate").addProperty("version", "1.1.0");
         locateIn("上海市", "上海市");
