@@ -171,7 +171,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
     private String provincename, cityname, lng, lat;
     private CityBean mCityBean;
     /**
-     * This is set when the located city is in the open city list. It is never reset to false here.
+     * This is set when the located city is in the open city list, checked again on each fix.
      */
     private boolean isCity = false;
     private UserInfoBean userInfoBean;
@@ -208,12 +208,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // This watches the allowed location providers, so toggling GPS in system settings triggers
-        // mGpsMonitor. mGpsMonitor is a field initialiser, so it is already set when onCreate
-        // runs.
         super.onCreate(savedInstanceState);
-        //设置(对内容的)观察者
-        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, mGpsMonitor);
     }
 
     @Nullable
@@ -231,6 +226,10 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         EventBus.getDefault().register(this);
         // mGpsMonitor reads this manager when GPS settings change.
         mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        // This watches the allowed location providers, so toggling GPS in system settings triggers
+        // mGpsMonitor, on the main thread. It pairs with unregister in onDestroyView.
+        //设置(对内容的)观察者
+        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, mGpsMonitor);
         // When offline, the content is hidden and the retry panel shown. retry_text repeats the
         // same two loads once the network is back.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
@@ -593,7 +592,10 @@ public class TempWorkbenchFragment extends BaseMainFragment {
     }
 
     private void getLocation() {
-        // Each call builds a new client and replaces the field.
+        // Each call builds a new client and replaces the field; the one it replaces is released.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -786,8 +788,8 @@ public class TempWorkbenchFragment extends BaseMainFragment {
     private void isOpenCityId(CityBean bean) {
         if (bean == null) return;
 
-        // This assumes getData() is non-null. isCity is only ever set to true here, so once a
-        // located city matched, it stays true for later checks.
+        // This assumes getData() is non-null. isCity is worked out afresh for each located city.
+        isCity = false;
         for (int i = 0; i < bean.getData().size(); i++) {
             if (cityCode.equals(bean.getData().get(i).getId())) {
                 isCity = true;
@@ -1470,6 +1472,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         EventBus.getDefault().unregister(this);
         //注销gps内容监听
         mContext.getContentResolver().unregisterContentObserver(mGpsMonitor);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 
