@@ -67,7 +67,8 @@ public class MainFragment extends BaseFragment {
 
     /**
      * Static so refreshRedDot works without an instance. It holds the tab from the most recent
-     * initView, and refreshRedDot throws NullPointerException if no view has been created yet.
+     * initView until that view is destroyed, and refreshRedDot throws NullPointerException when
+     * no view holds it.
      */
     private static BottomBarTab fourBottomBarTab;
 
@@ -142,6 +143,13 @@ public class MainFragment extends BaseFragment {
         super.onDestroyView();
         // Unregistering before unbind keeps events from reaching mBottomBar after it is cleared.
         EventBus.getDefault().unregister(this);
+        // The tab is let go only if it is still this view's, not one a newer view has set.
+        if (fourBottomBarTab == mBottomBar.getItem(FOURTH)) {
+            fourBottomBarTab = null;
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         unbinder.unbind();
     }
 
@@ -190,6 +198,10 @@ public class MainFragment extends BaseFragment {
      * locationListener.
      */
     private void getLocation() {
+        // The client of an earlier selection is released before a new one replaces it.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(_mActivity.getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(locationListener);
