@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Base of the app's tests: the replacement server runs in-process on a free port of this machine
  * (the app reads it from the "welvorix.host" setting), seeded afresh before each test.
@@ -97,7 +99,7 @@ public abstract class ServerTest {
     protected static void waitForAnswers() throws Exception {
         Field client = MyOKHttpclient.class.getDeclaredField("mClient");
         client.setAccessible(true);
-        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+        okhttp3.Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
         waitFor(() -> dispatcher.queuedCallsCount() + dispatcher.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

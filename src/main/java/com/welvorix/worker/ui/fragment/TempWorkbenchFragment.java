@@ -10,6 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -169,7 +171,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
     private String provincename, cityname, lng, lat;
     private CityBean mCityBean;
     /**
-     * This is set when the located city is in the open city list. It is never reset to false here.
+     * This is set when the located city is in the open city list, checked again on each fix.
      */
     private boolean isCity = false;
     private UserInfoBean userInfoBean;
@@ -206,12 +208,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // This watches the allowed location providers, so toggling GPS in system settings triggers
-        // mGpsMonitor. mGpsMonitor is a field initialiser, so it is already set when onCreate
-        // runs.
         super.onCreate(savedInstanceState);
-        //设置(对内容的)观察者
-        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, mGpsMonitor);
     }
 
     @Nullable
@@ -229,6 +226,10 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         EventBus.getDefault().register(this);
         // mGpsMonitor reads this manager when GPS settings change.
         mLocationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        // This watches the allowed location providers, so toggling GPS in system settings triggers
+        // mGpsMonitor, on the main thread. It pairs with unregister in onDestroyView.
+        //设置(对内容的)观察者
+        mContext.getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, mGpsMonitor);
         // When offline, the content is hidden and the retry panel shown. retry_text repeats the
         // same two loads once the network is back.
         if (!NetworkUtils.isNetworkConnected(mContext)) {
@@ -591,7 +592,10 @@ public class TempWorkbenchFragment extends BaseMainFragment {
     }
 
     private void getLocation() {
-        // Each call builds a new client and replaces the field.
+        // Each call builds a new client and replaces the field; the one it replaces is released.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -733,6 +737,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取城市ID", response.toString());
                 ProvinceBean mProvinceBean = new Gson().fromJson(response.toString(), ProvinceBean.class);
                 if (mProvinceBean.getStatus() == 200 && mProvinceBean.getResult() == 1) {
@@ -763,6 +768,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取已开通城市列表", response.toString());
                 mCityBean = new Gson().fromJson(response.toString(), CityBean.class);
                 if (mCityBean.getStatus() == 200 && mCityBean.getResult() == 1) {
@@ -782,8 +788,8 @@ public class TempWorkbenchFragment extends BaseMainFragment {
     private void isOpenCityId(CityBean bean) {
         if (bean == null) return;
 
-        // This assumes getData() is non-null. isCity is only ever set to true here, so once a
-        // located city matched, it stays true for later checks.
+        // This assumes getData() is non-null. isCity is worked out afresh for each located city.
+        isCity = false;
         for (int i = 0; i < bean.getData().size(); i++) {
             if (cityCode.equals(bean.getData().get(i).getId())) {
                 isCity = true;
@@ -911,6 +917,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 UserInfoBean bean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -945,6 +952,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 UserInfoBean bean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -987,6 +995,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取会员信息接口", response.toString());
                 userInfoBean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (userInfoBean.getStatus() == 200 && userInfoBean.getResult() == 1) {
@@ -1037,6 +1046,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("获取APP弹窗广告数据接口", response.toString());
                 MessageBean bean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -1137,6 +1147,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_APP更新接口", response.toString());
                 UpdataAppBean bean = new Gson().fromJson(response.toString(), UpdataAppBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
@@ -1249,6 +1260,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取阿姨竞争力数据接口", response.toString());
                 PowerBean mPowerBean = new Gson().fromJson(response.toString(), PowerBean.class);
                 if (mPowerBean.getStatus() == 200 && mPowerBean.getResult() == 1) {
@@ -1281,6 +1293,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (getView() == null) return;
                 LogUtils.e("content_获取消息中心数据接口", response.toString());
                 MessageListBean bean = new Gson().fromJson(response.toString(), MessageListBean.class);
                 if (bean.getStatus() == 200) {
@@ -1319,8 +1332,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
         // The score string is scaled by 10 and truncated by intValue(). "3.5" gives 35, above 25,
         // so the left label shows. "2.57" gives 25.7, which becomes 25, so the right label keeps
-        // the tips. A non-numeric string throws NumberFormatException.
-        Double sum = Double.parseDouble(powerDataBean.getHome().getSum()) * 10;
+        // the tips. A non-numeric string throws NumberFormatException. Without a home block the
+        // score is 0.
+        Double sum = powerDataBean.getHome() != null ? Double.parseDouble(powerDataBean.getHome().getSum()) * 10 : 0;
         levelProgressbar.setProgress(mContext, sum.intValue());
         if (sum.intValue() > 25) {
             messageleftProgressbarText.setVisibility(View.VISIBLE);
@@ -1458,6 +1472,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         EventBus.getDefault().unregister(this);
         //注销gps内容监听
         mContext.getContentResolver().unregisterContentObserver(mGpsMonitor);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 
@@ -1475,6 +1492,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 dismissDialog();
+                if (getView() == null) return;
                 LogUtils.e("content_获取阿姨认证状态接口", response.toString());
                 ReceiptStatusBean mReceiptStatusBean = new Gson().fromJson(response.toString(), ReceiptStatusBean.class);
                 if (mReceiptStatusBean.getStatus() == 200) {
@@ -1527,7 +1545,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
                 .show();
     }
 
-    private final ContentObserver mGpsMonitor = new ContentObserver(null) {
+    private final ContentObserver mGpsMonitor = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);

@@ -79,6 +79,17 @@ public class MineTabTest extends MineRun {
         assertNull(activity.findFragment(InviteFriendsFragment.class));
     }
 
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        openMine("1");
+        // back on the screen, the tab asks for the profile and the wage count; the screen closes before they come
+        synchronized (server.store) {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        waitForAnswers();
+    }
+
     private BottomBar bottomBar() {
         return main.getView().findViewById(R.id.bottomBar);
     }
