@@ -106,7 +106,8 @@ public class IDCardActivity extends BaseActivity {
         // The activity must be started with extras holding an IdcardBean under "data". If the
         // check fails, the three slots start empty.
         bean = (AuthdataBean.DataBeanXX.IdcardBean) getIntent().getExtras().getSerializable("data");
-        if (bean != null && bean.getData() != null && bean.getData().getIdcard_pic() != null && bean.getData().getIdcard_hpic().getUrl() != null) {
+        if (bean != null && bean.getData() != null && bean.getData().getIdcard_pic() != null && bean.getData().getIdcard_rpic() != null
+                && bean.getData().getIdcard_hpic() != null && bean.getData().getIdcard_pic().getUrl() != null) {
             setData();
         }
     }

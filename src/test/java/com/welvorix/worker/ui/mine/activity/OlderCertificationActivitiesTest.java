@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.welvorix.worker.R;
+import com.welvorix.worker.bean.AuthdataBean;
 import com.welvorix.worker.ui.mine.CertificationTest;
 
 import org.junit.Test;
@@ -47,6 +49,16 @@ public class OlderCertificationActivitiesTest extends CertificationTest {
         JsonObject healthpic = auth("4").getAsJsonObject("healthpic");
         assertEquals("2", healthpic.get("status").getAsString());
         assertEquals("health", stored(healthpic.getAsJsonObject("data").get("url").getAsString()));
+    }
+
+    @Test
+    public void savedIdCardDataWithoutTheHandheldSideOpensEmptySlots() throws Exception {
+        signIn("4");
+        AuthdataBean.DataBeanXX.IdcardBean saved = new Gson().fromJson(
+                "{\"status\":\"2\",\"data\":{\"idcard_pic\":{\"url\":\"" + server.host() + "/files/seed_id4f.png\",\"status\":\"0\",\"errcon\":[]}}}",
+                AuthdataBean.DataBeanXX.IdcardBean.class);
+        IDCardActivity id = Robolectric.buildActivity(IDCardActivity.class, new Intent().putExtra("data", saved)).setup().get();
+        assertEquals(View.GONE, id.reasonOneText.getVisibility());
     }
 
     /** Needs GET_QUADATA and SET_QUAAUTH of the service-tab issue (J23). */
