@@ -121,11 +121,12 @@ public class CertificateActivity extends BaseActivity{
                 showDialogForm();
                 break;
             case R.id.submit_text:
+                isUpSize = 0;
+                isSuccess = 0;
                 // In add-service mode every row is sent under the cateid taken from the intent,
                 // and none carry a cert_id.
                 if(isfrom== 1){
                     for (int i = 0; i < dataBeanList.size(); i++) {
-                        isUpSize++;
                         HashMap<String, String> mHashMap = new HashMap<>();
                         mHashMap.put("id", mLoginBean.getData().getId());
                         mHashMap.put("uuid", mLoginBean.getData().getUuid());
@@ -135,6 +136,7 @@ public class CertificateActivity extends BaseActivity{
                         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
                         LogUtils.e("mHashMap", mHashMap.toString());
                         if(!TextUtils.isEmpty(dataBeanList.get(i).getUrl())){
+                            isUpSize++;
                             uploadFormPictore(mHashMap,new File(dataBeanList.get(i).getUrl()));
                         }else {
                             // The toast appears only when the lone blank row is the whole list.
@@ -149,7 +151,6 @@ public class CertificateActivity extends BaseActivity{
                     // again only after a new image was picked for it.
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         if(TextUtils.isEmpty(dataBeanList.get(i).getId())){
-                            isUpSize++;
                             HashMap<String, String> mHashMap = new HashMap<>();
                             mHashMap.put("id", mLoginBean.getData().getId());
                             mHashMap.put("uuid", mLoginBean.getData().getUuid());
@@ -157,11 +158,11 @@ public class CertificateActivity extends BaseActivity{
                             mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
                             LogUtils.e("mHashMap", mHashMap.toString());
                             if(!TextUtils.isEmpty(dataBeanList.get(i).getUrl())){
+                                isUpSize++;
                                 uploadFormPictore(mHashMap,new File(dataBeanList.get(i).getUrl()));
                             }
                         }else {
                             if("1".equals(dataBeanList.get(i).getIsEdit())){
-                                isUpSize++;
                                 HashMap<String, String> mHashMap = new HashMap<>();
                                 mHashMap.put("id", mLoginBean.getData().getId());
                                 mHashMap.put("uuid", mLoginBean.getData().getUuid());
@@ -172,6 +173,7 @@ public class CertificateActivity extends BaseActivity{
                                 mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
                                 LogUtils.e("mHashMap", mHashMap.toString());
                                 if(!TextUtils.isEmpty(dataBeanList.get(i).getUrl())){
+                                    isUpSize++;
                                     uploadFormPictore(mHashMap,new File(dataBeanList.get(i).getUrl()));
                                 }
                             }
@@ -421,17 +423,25 @@ public class CertificateActivity extends BaseActivity{
                     isSuccess++;
                     LogUtils.e("资格认证","isSuccess"+ isSuccess +" isUpSize"+ isUpSize);
                     if(isSuccess == isUpSize){
-                        setResult(RESULT_OK);
-                        finish();
+                        if(isfrom == 1){
+                            addServes();
+                        }else {
+                            setResult(RESULT_OK);
+                            finish();
+                        }
                     }
                 }else {
-                    // A rejected upload still counts toward isSuccess, so the screen closes once
-                    // every upload has answered. RESULT_OK is returned even then, and the server
-                    // message is shown.
+                    // A rejected upload still counts toward isSuccess, so once every upload has
+                    // answered the service is added (add-service mode) or the screen closes with
+                    // RESULT_OK even then. The server message is shown.
                     isSuccess++;
                     if(isSuccess == isUpSize){
-                        setResult(RESULT_OK);
-                        finish();
+                        if(isfrom == 1){
+                            addServes();
+                        }else {
+                            setResult(RESULT_OK);
+                            finish();
+                        }
                     }
                     ToastUtils.show(CertificateActivity.this, bean.getMsg());
                 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvorix.worker.R;
 import com.welvorix.worker.bean.AuthdataBean;
@@ -14,6 +16,7 @@ import com.welvorix.worker.ui.mine.CertificationTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J31: the older certification activities open by intent and do their uploads. */
 public class OlderCertificationActivitiesTest extends CertificationTest {
@@ -78,5 +81,44 @@ public class OlderCertificationActivitiesTest extends CertificationTest {
 
         CAActivity again = Robolectric.buildActivity(CAActivity.class).setup().get();
         waitFor(() -> again.recycleviewQua.getAdapter().getItemCount() > 0 && firstQualificationHas(again.recycleviewQua, "certificate"));
+    }
+
+    @Test
+    public void inAddServiceModeTheServiceIsAddedAfterItsCertificate() throws Exception {
+        CertificateActivity page = addServicePage();
+        click(row(page.recycleview, 0).findViewById(R.id.certificate_default_image));
+        pickFromAlbum(page, "certificate");
+        submit(page.submitText);
+        waitFor(page::isFinishing);
+        JsonArray services = server.store.list("services");
+        assertEquals(4, services.size());
+        JsonObject added = services.get(3).getAsJsonObject();
+        assertEquals("1", added.get("uid").getAsString());
+        assertEquals("2", added.get("cateid").getAsString());
+        assertEquals("80", added.get("price").getAsString());
+    }
+
+    @Test
+    public void aSubmitBeforeThePictureDoesNotKeepTheLaterSubmitOpen() throws Exception {
+        CertificateActivity page = addServicePage();
+        submit(page.submitText);
+        assertEquals("请先添加证书", ShadowToast.getTextOfLatestToast());
+        click(row(page.recycleview, 0).findViewById(R.id.certificate_default_image));
+        pickFromAlbum(page, "certificate");
+        submit(page.submitText);
+        waitFor(page::isFinishing);
+    }
+
+    /** The certificate page as the add-service step opens it (isfrom 1): user 1 adds 做饭 at 80 a visit. */
+    private CertificateActivity addServicePage() {
+        signIn("1");
+        Bundle extras = new Bundle();
+        extras.putInt("isfrom", 1);
+        String[] keys = {"id", "uuid", "cateid", "isrecom", "price", "units", "attrdata", "catename"};
+        String[] values = {"1", "seed-uuid-1", "2", "1", "80", "0", "21,22", "做饭"};
+        for (int i = 0; i < keys.length; i++) {
+            extras.putString(keys[i], values[i]);
+        }
+        return Robolectric.buildActivity(CertificateActivity.class, new Intent().putExtras(extras)).setup().get();
     }
 }
