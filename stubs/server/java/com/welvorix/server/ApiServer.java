@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,6 +56,8 @@ public class ApiServer {
 
     public Store store;
     public final File files;
+    /** API names whose calls are cut off unanswered, as a network dropping mid-request would (until reset). */
+    public final Set<String> dropped = ConcurrentHashMap.newKeySet();
     /** Sign-in state: the SMS codes sent. */
     Accounts accounts;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -85,6 +89,7 @@ public class ApiServer {
     /** Back to the seeded state: every collection reloaded from its data file, no SMS code out. */
     public void reset() {
         store = new Store(SEEDS);
+        dropped.clear();
         if (accounts != null) {
             accounts.forgetCodes();
         }
@@ -124,6 +129,10 @@ public class ApiServer {
 
     private void onApi(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/api/".length());
+        if (dropped.contains(name)) {
+            ex.close();
+            return;
+        }
         JsonObject body = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(name);

@@ -388,8 +388,8 @@ public class CAActivity extends BaseActivity {
      */
     private void uploadFormPictore() {
         // Sends the picked image as file part "imphoto" along with the signed id and uuid. A bad
-        // status or result shows the server message. A success is silent, and a transport failure
-        // is only logged.
+        // status or result shows the server message, a transport failure a message of its own. A
+        // success is silent.
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
@@ -417,6 +417,7 @@ public class CAActivity extends BaseActivity {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 LogUtils.e("content_认证接口", "失败");
+                ToastUtils.show(CAActivity.this, "上传失败，请检查网络连接");
             }
         });
     }

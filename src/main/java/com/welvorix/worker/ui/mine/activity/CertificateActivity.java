@@ -451,6 +451,7 @@ public class CertificateActivity extends BaseActivity{
             public void onFailure(Throwable e) {
                 // A failure does not advance isSuccess, so the screen stays open after it.
                 super.onFailure(e);
+                ToastUtils.show(CertificateActivity.this, "上传失败，请检查网络连接");
             }
         });
     }
@@ -483,6 +484,7 @@ public class CertificateActivity extends BaseActivity{
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
+                ToastUtils.show(CertificateActivity.this, "添加失败，请检查网络连接");
             }
         });
     }

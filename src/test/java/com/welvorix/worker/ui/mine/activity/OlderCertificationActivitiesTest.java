@@ -55,6 +55,17 @@ public class OlderCertificationActivitiesTest extends CertificationTest {
     }
 
     @Test
+    public void aPhotoUploadCutOffOnTheNetworkIsReported() throws Exception {
+        signIn("1");
+        CAActivity ca = Robolectric.buildActivity(CAActivity.class).setup().get();
+        waitFor(() -> ca.editText.getVisibility() == View.VISIBLE);
+        server.dropped.add("set_auntauth");
+        click(ca.editText);
+        pickFromAlbum(ca, "avatar");
+        waitFor(() -> "上传失败，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void savedIdCardDataWithoutTheHandheldSideOpensEmptySlots() throws Exception {
         signIn("4");
         AuthdataBean.DataBeanXX.IdcardBean saved = new Gson().fromJson(
