@@ -293,8 +293,8 @@ public class HealthActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                // A failure is only logged; nothing is shown to the user.
                 LogUtils.e("content_认证接口", "失败");
+                ToastUtils.show(HealthActivity.this, "上传失败，请检查网络连接");
             }
         });
     }

@@ -415,8 +415,8 @@ public class IDCardActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                // A failure is only logged; the user sees no message.
                 LogUtils.e("content_认证接口", "失败");
+                ToastUtils.show(IDCardActivity.this, "上传失败，请检查网络连接");
             }
         });
     }
