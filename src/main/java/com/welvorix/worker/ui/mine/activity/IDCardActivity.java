@@ -106,7 +106,8 @@ public class IDCardActivity extends BaseActivity {
         // The activity must be started with extras holding an IdcardBean under "data". If the
         // check fails, the three slots start empty.
         bean = (AuthdataBean.DataBeanXX.IdcardBean) getIntent().getExtras().getSerializable("data");
-        if (bean != null && bean.getData() != null && bean.getData().getIdcard_pic() != null && bean.getData().getIdcard_hpic().getUrl() != null) {
+        if (bean != null && bean.getData() != null && bean.getData().getIdcard_pic() != null && bean.getData().getIdcard_rpic() != null
+                && bean.getData().getIdcard_hpic() != null && bean.getData().getIdcard_pic().getUrl() != null) {
             setData();
         }
     }
@@ -414,8 +415,8 @@ public class IDCardActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                // A failure is only logged; the user sees no message.
                 LogUtils.e("content_认证接口", "失败");
+                ToastUtils.show(IDCardActivity.this, "上传失败，请检查网络连接");
             }
         });
     }
