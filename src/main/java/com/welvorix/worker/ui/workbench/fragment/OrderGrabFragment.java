@@ -148,6 +148,7 @@ public class OrderGrabFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refresh) {
                 pageNo = 1;
                 mOrderList.clear();
+                orderGrabAdapter.notifyDataSetChanged();
                 getOrderList("1");
                 // The same fixed 1000 ms close applies to pull-to-refresh.
                 refresh.finishRefresh(1000);
@@ -178,6 +179,8 @@ public class OrderGrabFragment extends BaseFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
+        // The reply is read by the page it asked for; a later refresh or load-more moves pageNo.
+        final int page = pageNo;
         mHashMap.put("page", String.valueOf(pageNo));
         mHashMap.put("limit", AppConfig.pageSize);
         // Every call in this class requests type "1".
@@ -193,7 +196,7 @@ public class OrderGrabFragment extends BaseFragment {
                 LogUtils.e("content_获取阿姨订单列表", response.toString());
                 OrderBean orderinfo = new Gson().fromJson(response.toString(), OrderBean.class);
                 if (orderinfo.getStatus() == 200 && orderinfo.getResult() == 1) {
-                    if (pageNo == 1) {
+                    if (page == 1) {
                         mOrderList.clear();
                     }
                     // When the response has no rows, rows from earlier pages are kept and the

@@ -135,4 +135,15 @@ public class OrderGrabFragmentTest extends WorkbenchScreen {
         waitFor(() -> rows(grab) == 3);
         assertEquals("108", ((OrderBean.DataBeanXX.DataBeanX) ((BaseQuickAdapter<?, ?>) list(grab).getAdapter()).getData().get(2)).getId());
     }
+
+    @Test
+    public void aPullThatFailsLeavesNoRowToTap() throws Exception {
+        OrderGrabFragment grab = open("1", OrderGrabFragment.class);
+        View detail = row(grab, 0).findViewById(R.id.detail_linear);
+        server.failing.add("get_order_list");
+        grab.smartrefreshlayout.autoRefresh();
+        idleFor(1100);
+        click(detail);
+        assertNull(find(ServiceItemDetailFragment.class));
+    }
 }
