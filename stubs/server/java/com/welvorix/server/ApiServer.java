@@ -134,11 +134,6 @@ public class ApiServer {
 
     private void onApi(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/api/".length());
-        if (failing.contains(name)) {
-            readAll(ex.getRequestBody());
-            send(ex, 503, "text/plain", new byte[0]);
-            return;
-        }
         JsonObject body = new JsonObject();
         try {
             Endpoint endpoint = endpoints.get(name);
@@ -149,6 +144,11 @@ public class ApiServer {
             req.checkSign();
             Object data;
             synchronized (store) {
+                // Looked at under the store's lock, so a run holding it can fail a call already sent.
+                if (failing.contains(name)) {
+                    send(ex, 503, "text/plain", new byte[0]);
+                    return;
+                }
                 data = endpoint.handle(req);
             }
             body.addProperty("status", 200);
