@@ -38,7 +38,7 @@ public class StringUtils {
     /**
      * 点击节流：距上一次放行不足 CLICK_INTERVAL 时返回 false（本次点击不处理），否则返回 true 并记下时间
      */
-    public static boolean isFastDoubleClick() {
+    public static boolean isNotFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
         if (lastClickTime >= 0) {
             long timeD = time - lastClickTime;

@@ -130,7 +130,7 @@ public class TempMineFragment extends BaseMainFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setting_linear://设置
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     if (bean != null && bean.getData() != null) {
                         ((MainFragment) getParentFragment()).start(SettingFragment.newInstance(bean.getData()));
                     } else {
@@ -141,7 +141,7 @@ public class TempMineFragment extends BaseMainFragment {
                 }
                 break;
             case R.id.ca_linear://CA证书
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     // Without loaded user data this tap does nothing and requests no refresh.
                     if (bean != null && bean.getData() != null) {
                         // A null or empty nickname becomes "", so CAFragment always receives a
@@ -155,12 +155,12 @@ public class TempMineFragment extends BaseMainFragment {
                 }
                 break;
             case R.id.orderisdone_linear://我的服务
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     ((MainFragment) getParentFragment()).start(ServiceIsdoneFragment.newInstance());
                 }
                 break;
             case R.id.invite_ayi_linear://邀请阿姨
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     if (!NetworkUtils.isNetworkConnected(AppContext.getContext())){
                         ((MainFragment) getParentFragment()).start(InviteFriendsFragment.newInstance(HttpUtils.INVITE_FRIENDS,"?idcode="+0+"&platform=2&fplatform=2"));
                         return;
@@ -183,7 +183,7 @@ public class TempMineFragment extends BaseMainFragment {
                 showPhoneDialog();
                 break;
             case R.id.invite_employers_linear://邀请雇主
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     // Offline, the employer invite page opens with idcode 0 for the same reason as
                     // the employee invite.
                     if (!NetworkUtils.isNetworkConnected(AppContext.getContext())){
@@ -202,37 +202,37 @@ public class TempMineFragment extends BaseMainFragment {
                 break;
             case R.id.common_linear:
                 //常见问题
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     ((MainFragment) getParentFragment()).start(HelpFragment.newInstance());
                 }
                 break;
             case R.id.dorm_linear:
                 //宿舍留存
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     ((MainFragment) getParentFragment()).start(DormFragment.newInstance());
                 }
                 break;
             case R.id.mine_linear:
                 //关于我们
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     ((MainFragment) getParentFragment()).start(MineGuanyuFragment.newInstance());
                 }
                 break;
             case R.id.wtfk_linear:
                 //问题反馈
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     ((MainFragment) getParentFragment()).start(QuestionFeedbackFragment.newInstance());
                 }
                 break;
             case R.id.evaluate_linear:
                 //服务评价
-                if(StringUtils.isFastDoubleClick()){
+                if(StringUtils.isNotFastDoubleClick()){
                     ((MainFragment) getParentFragment()).start(EvaluateFragment.newInstance());
                 }
                 break;
             case R.id.ll_my_js_to:
                 //我的介绍
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     ((MainFragment) getParentFragment()).start(MineMyJsFragment.newInstance());
                 }
                 break;

@@ -243,8 +243,8 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     @OnClick({R.id.order_pop_linear, R.id.schedule_text, R.id.location_linear, R.id.message_image, R.id.retry_text, R.id.level_linear})
     public void onViewClicked(View view) {
-        // Clicks are handled only when StringUtils.isFastDoubleClick returns true.
-        if (StringUtils.isFastDoubleClick()) {
+        // Clicks are handled only when StringUtils.isNotFastDoubleClick returns true.
+        if (StringUtils.isNotFastDoubleClick()) {
             switch (view.getId()) {
                 case R.id.order_pop_linear:
                     showSelectPop();
@@ -1550,9 +1550,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             boolean enabled;
-            // This reuses the click throttle. Changes arriving while StringUtils.isFastDoubleClick
+            // This reuses the click throttle. Changes arriving while StringUtils.isNotFastDoubleClick
             // returns false are dropped.
-            if (StringUtils.isFastDoubleClick()) {
+            if (StringUtils.isNotFastDoubleClick()) {
                 enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 System.out.println("gps enabled? " + enabled);
                 // Only enabling GPS is acted on. It closes the GPS prompt and restarts the

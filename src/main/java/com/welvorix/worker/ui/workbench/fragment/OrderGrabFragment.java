@@ -302,7 +302,7 @@ public class OrderGrabFragment extends BaseFragment {
                 ((MainFragment) getParentFragment().getParentFragment()).start(ServiceItemDetailFragment.newInstance(dataBean, "1"));
             } else if (i == R.id.makesure_text) {
                 //确定抢单
-                if (StringUtils.isFastDoubleClick()) {
+                if (StringUtils.isNotFastDoubleClick()) {
                     // The tapped order is kept so the success dialog can open its details. A later
                     // grab overwrites it before that dialog is built.
                     dataBeanDetail = dataBean;
