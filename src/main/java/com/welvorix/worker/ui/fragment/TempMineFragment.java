@@ -125,8 +125,9 @@ public class TempMineFragment extends BaseMainFragment {
      * Only views whose ids are listed here call onViewClicked; a case added to the switch without
      * its id here never runs.
      */
-    @OnClick({2131230831, 2131230925, 2131231007, 2131231005, 2131230883, 2131231305, 2131231099, 2131231141,
-            2131230866, 2131230913, 2131231061, 2131231515, 2131231064})
+    @OnClick({R.id.ca_linear, R.id.evaluate_linear, R.id.invite_employers_linear, R.id.invite_ayi_linear,
+            R.id.customer_linear, R.id.setting_linear, R.id.mine_linear, R.id.orderisdone_linear,
+            R.id.common_linear, R.id.dorm_linear, R.id.ll_my_js_to, R.id.wtfk_linear, R.id.ll_top_to_djsm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setting_linear://设置
