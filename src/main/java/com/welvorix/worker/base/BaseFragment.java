@@ -141,7 +141,7 @@ public class BaseFragment extends SupportFragment implements View.OnTouchListene
             if (mContext != null && mActivity != null) {
                 dismissDialog();
                 View popupWindowView = LayoutInflater.from(mContext).inflate(R.layout.dialog_image, null);
-                ImageView mImageView = (ImageView) popupWindowView.findViewById(R.id.loading_image);
+                ImageView mImageView = popupWindowView.findViewById(R.id.loading_image);
                 mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 //设置pop以外可点击
                 mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));

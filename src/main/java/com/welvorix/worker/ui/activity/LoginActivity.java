@@ -353,7 +353,7 @@ public class LoginActivity extends Activity {
      */
     private void showDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_image, null);
-        ImageView loadingImage = (ImageView) view.findViewById(R.id.loading_image);
+        ImageView loadingImage = view.findViewById(R.id.loading_image);
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // 点击外部popueWindow消失

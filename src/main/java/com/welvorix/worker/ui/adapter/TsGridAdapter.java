@@ -67,8 +67,8 @@ public class TsGridAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_tousu_grid, viewGroup, false);
             holder = new ViewHolder();
-            holder.iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            holder.iv_del = (ImageView) view.findViewById(R.id.iv_del);
+            holder.iv_img = view.findViewById(R.id.iv_img);
+            holder.iv_del = view.findViewById(R.id.iv_del);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -293,7 +293,7 @@ public class TempMineFragment extends BaseMainFragment {
                 bean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
                     //加载头像
-                    Glide.with((Context) mContext).load(bean.getData().getPic())
+                    Glide.with(mContext).load(bean.getData().getPic())
                             .apply(new RequestOptions().error(R.mipmap.icon_head)).into(myImgHead);
                     nameText.setText(bean.getData().getNickname());
                     phoneText.setText(bean.getData().getMobile());
@@ -416,7 +416,7 @@ public class TempMineFragment extends BaseMainFragment {
             // even if it is never dismissed.
             HelpUtils.saveConfigBooleanPreference(mContext, "isFirstmine", false);
             View promptView = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt_mine, null);
-            final ImageView promptImage = (ImageView) promptView.findViewById(R.id.prompt_image);
+            final ImageView promptImage = promptView.findViewById(R.id.prompt_image);
             final Dialog dialog = new Dialog(mContext, R.style.AlertDialogStyle);
             dialog.setContentView(promptView);
             // Touching outside does not close it; tapping the prompt image dismisses it.
