@@ -174,7 +174,7 @@ public class MainFragment extends BaseFragment {
                 showHideFragment(mFragments[position], mFragments[prePosition]);
                 mBottomBar.getItem(FIRST);
                 // Only the workbench tab asks for a location fix.
-                if (position == 0) {
+                if (position == FIRST) {
                     getLocation();
                 }
 
