@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,8 +38,7 @@ public class LoadUrlActivity extends BaseActivity implements View.OnClickListene
         webviews = (WebView) findViewById(R.id.webviews);
         titleText = (TextView) findViewById(R.id.title_text);
         wifynullLinear = (LinearLayout) findViewById(R.id.wifynull_linear);
-        ImageView titleBack = (ImageView) findViewById(R.id.title_back);
-        titleBack.setOnClickListener(this);
+        findViewById(R.id.title_back).setOnClickListener(this);
         findViewById(R.id.retry_text).setOnClickListener(this);
 
         webviews.getSettings().setDefaultTextEncodingName("utf-8");

@@ -139,8 +139,7 @@ public class LoadUrlFragment extends BaseFragment {
 
     private void initview() {
         webviews.getSettings().setDefaultTextEncodingName("utf-8");
-        WebSettings settings = webviews.getSettings();
-        settings.setJavaScriptEnabled(true);
+        webviews.getSettings().setJavaScriptEnabled(true);
         // A transparent background lets the layout behind show while the page loads.
         webviews.setBackgroundColor(Color.argb(0, 0, 0, 0));
         // With caching and DOM, database and app-cache storage off, every load refetches. Pages

@@ -290,11 +290,9 @@ public class MainFragment extends BaseFragment {
                 super.onSuccess(status_code, content);
                 LogUtils.e("content_获取会员信息接口", content.toString());
 
-                Gson mGson = new Gson();
-                UserInfoBean mUserInfoBean = mGson.fromJson(content.toString(), UserInfoBean.class);
-                int status = mUserInfoBean.getStatus();
+                UserInfoBean mUserInfoBean = new Gson().fromJson(content.toString(), UserInfoBean.class);
                 // The body is parsed first. Only status 200 is treated as a valid result.
-                if (status == 200) {
+                if (mUserInfoBean.getStatus() == 200) {
                     mUserInfoBean.getResult();
                 }
 
