@@ -98,7 +98,7 @@ public class AppContext extends Application {
         // Applies only to OPPO devices below API 24. All other devices keep the finalizer
         // watchdog.
         if (Build.BRAND.equalsIgnoreCase("oppo")) {
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 try {
                     Class<?> clazz = Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
                     // stop() is declared on the superclass, so it is looked up there. INSTANCE is
