@@ -192,12 +192,12 @@ public class BindPhoneActivity extends Activity {
                     public void onSuccess(int statusCode, String content) {
                         super.onSuccess(statusCode, content);
                         LogUtils.e("content_获取验证码", content.toString());
-                        PhonecodeBean userBean = new Gson().fromJson(content.toString(),
+                        PhonecodeBean phonecodeBean = new Gson().fromJson(content.toString(),
                                 PhonecodeBean.class);
                         // Only a failed reply is shown. A successful send stays silent, and the
                         // countdown is the only feedback.
-                        if (userBean.getStatus() != 200 || userBean.getResult() != 1) {
-                            ToastUtils.show(BindPhoneActivity.this, userBean.getMsg());
+                        if (phonecodeBean.getStatus() != 200 || phonecodeBean.getResult() != 1) {
+                            ToastUtils.show(BindPhoneActivity.this, phonecodeBean.getMsg());
                         }
                     }
 
