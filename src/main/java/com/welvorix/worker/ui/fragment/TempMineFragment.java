@@ -91,7 +91,7 @@ public class TempMineFragment extends BaseMainFragment {
     /**
      * 用来标记是否是进入邀请好友和邀请雇主页面
      */
-    private String isWify;
+    private String pendingInvite;
 
     public static TempMineFragment newInstance() {
         // The arguments bundle is empty; the page builds all its data from network calls.
@@ -174,7 +174,7 @@ public class TempMineFragment extends BaseMainFragment {
                         // The success callback of getUserMessage reads this flag and opens the
                         // employee invite page once user data arrives, so the tap still reaches
                         // its page after the refresh.
-                        isWify = "2";
+                        pendingInvite = "2";
                         getUserMessage();
                     }
                 }
@@ -196,7 +196,7 @@ public class TempMineFragment extends BaseMainFragment {
                     } else {
                         // Same deferral as above, but "1" makes the callback open the employer
                         // invite page.
-                        isWify = "1";
+                        pendingInvite = "1";
                         getUserMessage();
                     }
                 }
@@ -306,14 +306,14 @@ public class TempMineFragment extends BaseMainFragment {
                         tvMYJs.setHint("");
                     }
                     // The deferred invite page opens once; the flag is cleared below.
-                    if (!TextUtils.isEmpty(isWify) && isWify.equals("1")) {
+                    if (!TextUtils.isEmpty(pendingInvite) && pendingInvite.equals("1")) {
                         ((MainFragment) getParentFragment()).start(InviteFriendsFragment.newInstance(HttpUtils.INVITE_EMPLOYERS,
                                 "?idcode=" + bean.getData().getIdcode() + "&platform=2&fplatform=1"));
-                    } else if (!TextUtils.isEmpty(isWify) && isWify.equals("2")) {
+                    } else if (!TextUtils.isEmpty(pendingInvite) && pendingInvite.equals("2")) {
                         ((MainFragment) getParentFragment()).start(InviteFriendsFragment.newInstance(HttpUtils.INVITE_FRIENDS,
                                 "?idcode=" + bean.getData().getIdcode() + "&platform=2&fplatform=2"));
                     }
-                    isWify = null;
+                    pendingInvite = null;
                     // level must be a decimal string; 1 to 5 pick a badge, and any other number
                     // leaves the previous background as it is.
                     switch (Integer.valueOf(bean.getData().getLevel())) {
