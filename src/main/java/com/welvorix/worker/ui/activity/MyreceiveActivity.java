@@ -30,8 +30,7 @@ public class MyreceiveActivity extends BaseActivity {
                 // A JSONException from the push extra is logged, leaving the activity with no
                 // fragment loaded.
                 try {
-                    String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                    JSONObject object = new JSONObject(json);
+                    JSONObject object = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     jpushBean = new JpushBean();
                     jpushBean.setIsjump(true);
 
