@@ -174,7 +174,7 @@ public class MainFragment extends BaseFragment {
                 showHideFragment(mFragments[position], mFragments[prePosition]);
                 mBottomBar.getItem(FIRST);
                 // Only the workbench tab asks for a location fix.
-                if (position == 0) {
+                if (position == FIRST) {
                     getLocation();
                 }
 
@@ -290,11 +290,9 @@ public class MainFragment extends BaseFragment {
                 super.onSuccess(status_code, content);
                 LogUtils.e("content_获取会员信息接口", content.toString());
 
-                Gson mGson = new Gson();
-                UserInfoBean mUserInfoBean = mGson.fromJson(content.toString(), UserInfoBean.class);
-                int status = mUserInfoBean.getStatus();
+                UserInfoBean mUserInfoBean = new Gson().fromJson(content.toString(), UserInfoBean.class);
                 // The body is parsed first. Only status 200 is treated as a valid result.
-                if (status == 200) {
+                if (mUserInfoBean.getStatus() == 200) {
                     mUserInfoBean.getResult();
                 }
 

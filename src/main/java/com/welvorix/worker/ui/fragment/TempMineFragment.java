@@ -91,7 +91,7 @@ public class TempMineFragment extends BaseMainFragment {
     /**
      * 用来标记是否是进入邀请好友和邀请雇主页面
      */
-    private String isWify;
+    private String pendingInvite;
 
     public static TempMineFragment newInstance() {
         // The arguments bundle is empty; the page builds all its data from network calls.
@@ -125,8 +125,9 @@ public class TempMineFragment extends BaseMainFragment {
      * Only views whose ids are listed here call onViewClicked; a case added to the switch without
      * its id here never runs.
      */
-    @OnClick({2131230831, 2131230925, 2131231007, 2131231005, 2131230883, 2131231305, 2131231099, 2131231141,
-            2131230866, 2131230913, 2131231061, 2131231515, 2131231064})
+    @OnClick({R.id.ca_linear, R.id.evaluate_linear, R.id.invite_employers_linear, R.id.invite_ayi_linear,
+            R.id.customer_linear, R.id.setting_linear, R.id.mine_linear, R.id.orderisdone_linear,
+            R.id.common_linear, R.id.dorm_linear, R.id.ll_my_js_to, R.id.wtfk_linear, R.id.ll_top_to_djsm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setting_linear://设置
@@ -173,7 +174,7 @@ public class TempMineFragment extends BaseMainFragment {
                         // The success callback of getUserMessage reads this flag and opens the
                         // employee invite page once user data arrives, so the tap still reaches
                         // its page after the refresh.
-                        isWify = "2";
+                        pendingInvite = "2";
                         getUserMessage();
                     }
                 }
@@ -195,7 +196,7 @@ public class TempMineFragment extends BaseMainFragment {
                     } else {
                         // Same deferral as above, but "1" makes the callback open the employer
                         // invite page.
-                        isWify = "1";
+                        pendingInvite = "1";
                         getUserMessage();
                     }
                 }
@@ -292,7 +293,7 @@ public class TempMineFragment extends BaseMainFragment {
                 bean = new Gson().fromJson(response.toString(), UserInfoBean.class);
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
                     //加载头像
-                    Glide.with((Context) mContext).load(bean.getData().getPic())
+                    Glide.with(mContext).load(bean.getData().getPic())
                             .apply(new RequestOptions().error(R.mipmap.icon_head)).into(myImgHead);
                     nameText.setText(bean.getData().getNickname());
                     phoneText.setText(bean.getData().getMobile());
@@ -305,14 +306,14 @@ public class TempMineFragment extends BaseMainFragment {
                         tvMYJs.setHint("");
                     }
                     // The deferred invite page opens once; the flag is cleared below.
-                    if (!TextUtils.isEmpty(isWify) && isWify.equals("1")) {
+                    if (!TextUtils.isEmpty(pendingInvite) && pendingInvite.equals("1")) {
                         ((MainFragment) getParentFragment()).start(InviteFriendsFragment.newInstance(HttpUtils.INVITE_EMPLOYERS,
                                 "?idcode=" + bean.getData().getIdcode() + "&platform=2&fplatform=1"));
-                    } else if (!TextUtils.isEmpty(isWify) && isWify.equals("2")) {
+                    } else if (!TextUtils.isEmpty(pendingInvite) && pendingInvite.equals("2")) {
                         ((MainFragment) getParentFragment()).start(InviteFriendsFragment.newInstance(HttpUtils.INVITE_FRIENDS,
                                 "?idcode=" + bean.getData().getIdcode() + "&platform=2&fplatform=2"));
                     }
-                    isWify = null;
+                    pendingInvite = null;
                     // level must be a decimal string; 1 to 5 pick a badge, and any other number
                     // leaves the previous background as it is.
                     switch (Integer.valueOf(bean.getData().getLevel())) {
@@ -415,7 +416,7 @@ public class TempMineFragment extends BaseMainFragment {
             // even if it is never dismissed.
             HelpUtils.saveConfigBooleanPreference(mContext, "isFirstmine", false);
             View promptView = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt_mine, null);
-            final ImageView promptImage = (ImageView) promptView.findViewById(R.id.prompt_image);
+            final ImageView promptImage = promptView.findViewById(R.id.prompt_image);
             final Dialog dialog = new Dialog(mContext, R.style.AlertDialogStyle);
             dialog.setContentView(promptView);
             // Touching outside does not close it; tapping the prompt image dismisses it.
