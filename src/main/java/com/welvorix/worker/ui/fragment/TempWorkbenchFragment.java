@@ -370,8 +370,8 @@ public class TempWorkbenchFragment extends BaseMainFragment {
                 , ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setOutsideTouchable(true);
         window.setTouchable(true);
-        TextView openText = (TextView) view.findViewById(R.id.open_text);
-        TextView closeText = (TextView) view.findViewById(R.id.close_text);
+        TextView openText = view.findViewById(R.id.open_text);
+        TextView closeText = view.findViewById(R.id.close_text);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -428,10 +428,10 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             HelpUtils.saveConfigBooleanPreference(mContext, "isFirstwork", false);
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt_work, null);
-            final LinearLayout prompt_work_linear = (LinearLayout) view.findViewById(R.id.prompt_work_linear);
-            final LinearLayout prompt_work_one_linear = (LinearLayout) view.findViewById(R.id.prompt_work_one_linear);
-            final LinearLayout prompt_work_two_linear = (LinearLayout) view.findViewById(R.id.prompt_work_two_linear);
-            final LinearLayout prompt_work_three_linear = (LinearLayout) view.findViewById(R.id.prompt_work_three_linear);
+            final LinearLayout prompt_work_linear = view.findViewById(R.id.prompt_work_linear);
+            final LinearLayout prompt_work_one_linear = view.findViewById(R.id.prompt_work_one_linear);
+            final LinearLayout prompt_work_two_linear = view.findViewById(R.id.prompt_work_two_linear);
+            final LinearLayout prompt_work_three_linear = view.findViewById(R.id.prompt_work_three_linear);
             final Dialog dialog = new Dialog(mContext, R.style.AlertDialogStyle);
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);
@@ -1080,8 +1080,8 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     private void showPopuDataDialog(final MessageBean.DataBean dataBean) {
         View contentView = View.inflate(mContext, R.layout.dialog_poppudata, null);
-        ImageView posterImage = (ImageView) contentView.findViewById(R.id.pop_image);
-        ImageView cancelImage = (ImageView) contentView.findViewById(R.id.cancle_image);
+        ImageView posterImage = contentView.findViewById(R.id.pop_image);
+        ImageView cancelImage = contentView.findViewById(R.id.cancle_image);
 
         Glide.with(mContext).load(dataBean.getPic()).into(posterImage);
 
@@ -1173,9 +1173,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     private void showUpdataDialog(String content, final int isforup) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_updata, null);
-        TextView contentText = (TextView) contentView.findViewById(R.id.content_text);
-        TextView cancleText = (TextView) contentView.findViewById(R.id.cancle_text);
-        TextView updataText = (TextView) contentView.findViewById(R.id.updata_text);
+        TextView contentText = contentView.findViewById(R.id.content_text);
+        TextView cancleText = contentView.findViewById(R.id.cancle_text);
+        TextView updataText = contentView.findViewById(R.id.updata_text);
         final PopupWindow mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         //点击空白区域，消失
