@@ -56,10 +56,10 @@ public class OrderMakesureAdapter extends BaseQuickAdapter<OrderBean.DataBeanXX.
         } else {
             helper.setText(R.id.time_text, StringUtils.formatDate(item.getStartdate()) + "-" + StringUtils.formatDate(item.getEnddate()));
         }
-        final TextView wait_makesure_time_text = (TextView) helper.getView(R.id.wait_makesure_time_text);
-        LinearLayout wait_makesure_time_linear = (LinearLayout) helper.getView(R.id.wait_makesure_time_linear);
-        TextView prompt_one_text = (TextView) helper.getView(R.id.prompt_one_text);
-        TextView prompt_two_text = (TextView) helper.getView(R.id.prompt_two_text);
+        final TextView wait_makesure_time_text = helper.getView(R.id.wait_makesure_time_text);
+        LinearLayout wait_makesure_time_linear = helper.getView(R.id.wait_makesure_time_linear);
+        TextView prompt_one_text = helper.getView(R.id.prompt_one_text);
+        TextView prompt_two_text = helper.getView(R.id.prompt_two_text);
         if (item.getGrapdate() - item.getCurdate() + 3600L > 0L) {
             helper.setGone(R.id.wait_makesure_time_linear, true);
             helper.setGone(R.id.prompt_one_text, false);

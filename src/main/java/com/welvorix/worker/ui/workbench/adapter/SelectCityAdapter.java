@@ -14,7 +14,7 @@ public class SelectCityAdapter extends BaseQuickAdapter<CityBean.DataBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, CityBean.DataBean item) {
-        TextView city_text = (TextView) helper.getView(R.id.city_text);
+        TextView city_text = helper.getView(R.id.city_text);
         city_text.setText(item.getName());
         helper.addOnClickListener(R.id.city_text);
     }

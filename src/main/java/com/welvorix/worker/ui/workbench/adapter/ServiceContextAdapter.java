@@ -15,7 +15,7 @@ public class ServiceContextAdapter extends BaseQuickAdapter<OrderDetailBean.Data
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean.DataBean.ServedataBean item) {
         helper.setText(R.id.name_text,item.getName() + "：");
-        TextView context_text = (TextView) helper.getView(R.id.context_text);
+        TextView context_text = helper.getView(R.id.context_text);
         String content = "";
         for (int j = 0; j < item.getData().size(); j++) {
             content += item.getData().get(j).getName() + ",";

@@ -15,7 +15,7 @@ public class ServiceContextListAdapter extends BaseQuickAdapter<OrderBean.DataBe
     @Override
     protected void convert(BaseViewHolder helper, OrderBean.DataBeanXX.DataBeanX.DataBean item) {
         helper.setText(R.id.name_text, item.getName() + "：");
-        TextView context_text = (TextView) helper.getView(R.id.context_text);
+        TextView context_text = helper.getView(R.id.context_text);
         String content = "";
         for (int j = 0; j < item.getData().size(); j++) {
             content += item.getData().get(j).getName() + ",";

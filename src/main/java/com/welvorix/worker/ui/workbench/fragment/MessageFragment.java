@@ -47,7 +47,7 @@ public class MessageFragment extends BaseFragment {
                 pop();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+        RecyclerView recyclerView = view.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new BaseQuickAdapter<MessageListBean.DataBeanX.DataBean, BaseViewHolder>(R.layout.item_message) {
             @Override

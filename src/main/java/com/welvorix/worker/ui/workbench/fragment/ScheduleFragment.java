@@ -53,7 +53,7 @@ public class ScheduleFragment extends BaseFragment {
                 pop();
             }
         });
-        calendarView = (GalleryRecyclerView) view.findViewById(R.id.calendar_recycleview);
+        calendarView = view.findViewById(R.id.calendar_recycleview);
         mCalendarAdapter = new ScheduleCalendarAdapter(R.layout.item_schedule_calendar);
         calendarView.setAdapter(mCalendarAdapter);
         mCalendarAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -62,7 +62,7 @@ public class ScheduleFragment extends BaseFragment {
                 calendarView.scrollToPosition(view.getId() == R.id.before_text ? position - 1 : position + 1);
             }
         });
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.schedule_recycleview);
+        RecyclerView recyclerView = view.findViewById(R.id.schedule_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new ScheduleAdapter(R.layout.item_schedule);
         recyclerView.setAdapter(mAdapter);

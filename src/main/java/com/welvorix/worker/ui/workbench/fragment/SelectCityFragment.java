@@ -83,10 +83,10 @@ public class SelectCityFragment extends BaseFragment {
                 }
             }
         });
-        TextView locationText = (TextView) view.findViewById(R.id.location_text);
+        TextView locationText = view.findViewById(R.id.location_text);
         locationText.setText("当前定位城市：" + cityname);
         locationText.setVisibility(TextUtils.isEmpty(cityname) ? View.GONE : View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+        RecyclerView recyclerView = view.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new SelectCityAdapter(R.layout.item_select_city);
         recyclerView.setAdapter(mAdapter);
