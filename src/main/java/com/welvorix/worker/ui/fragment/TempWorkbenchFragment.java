@@ -482,7 +482,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isOpen) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     //没有权限，需要申请
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
@@ -523,9 +523,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         int permission = ActivityCompat.checkSelfPermission(mContext, "android.permission.READ_EXTERNAL_STORAGE");
         int permission2 = ActivityCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        // -1 is PackageManager.PERMISSION_DENIED. This returns true when at least one of the two
+        // This returns true when at least one of the two
         // storage permissions is not denied.
-        if (permission != -1 || permission2 != -1) {
+        if (permission != PackageManager.PERMISSION_DENIED || permission2 != PackageManager.PERMISSION_DENIED) {
             isSuccess = true;
         }
 
@@ -636,7 +636,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         public void onLocationChanged(AMapLocation aLocation) {
             if (aLocation != null) {
                 // An error code of 0 means a successful fix.
-                if (aLocation.getErrorCode() == 0) {
+                if (aLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     provincename = aLocation.getProvince();
                     cityname = aLocation.getCity();
