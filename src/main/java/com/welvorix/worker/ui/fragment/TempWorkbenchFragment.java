@@ -107,7 +107,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
      * This is the request code shared by every location permission request here.
      * onRequestPermissionsResult handles only this code.
      */
-    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final int LOCATION_PERMISSION_CODE = 100;
     /**
      * This is the request code for the system location settings screen. Turning GPS on there is
      * picked up by mGpsMonitor.
@@ -485,7 +485,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     //没有权限，需要申请
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
                 } else {
                     //代表有权限
                     showContacts();
@@ -550,7 +550,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             ToastUtils.show(mContext, "没有权限,请手动开启定位权限");
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION
-                    , Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+                    , Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
         }
     }
 
@@ -566,7 +566,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.e("权限", "定位权限frag" + grantResults.length);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case LOCATION_PERMISSION_CODE:
                 // An empty result array means the request was interrupted; nothing happens then.
                 if (grantResults.length > 0) {//安全性的判断
                     LogUtils.e("权限", "定位权限frag111111");
