@@ -112,7 +112,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
      * This is the request code for the system location settings screen. Turning GPS on there is
      * picked up by mGpsMonitor.
      */
-    private static final int PRIVATE_CODE = 1315;//开启GPS权限
+    private static final int GPS_SETTINGS_CODE = 1315;//开启GPS权限
     @BindView(R.id.location_linear)
     LinearLayout locationLinear;
     @BindView(R.id.pop_text)
@@ -509,7 +509,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent, PRIVATE_CODE);
+                        startActivityForResult(intent, GPS_SETTINGS_CODE);
                     }
                 });
         dialogUtilsSingle.show();
