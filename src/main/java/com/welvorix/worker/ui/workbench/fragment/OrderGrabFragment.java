@@ -296,11 +296,11 @@ public class OrderGrabFragment extends BaseFragment {
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int
                 position) {
             OrderBean.DataBeanXX.DataBeanX dataBean = (OrderBean.DataBeanXX.DataBeanX) adapter.getData().get(position);
-            int i = view.getId();
-            if (i == R.id.detail_linear) {
+            int viewId = view.getId();
+            if (viewId == R.id.detail_linear) {
                 //查看详情
                 ((MainFragment) getParentFragment().getParentFragment()).start(ServiceItemDetailFragment.newInstance(dataBean, "1"));
-            } else if (i == R.id.makesure_text) {
+            } else if (viewId == R.id.makesure_text) {
                 //确定抢单
                 if (StringUtils.isFastDoubleClick()) {
                     // The tapped order is kept so the success dialog can open its details. A later
