@@ -107,12 +107,12 @@ public class TempWorkbenchFragment extends BaseMainFragment {
      * This is the request code shared by every location permission request here.
      * onRequestPermissionsResult handles only this code.
      */
-    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final int LOCATION_PERMISSION_CODE = 100;
     /**
      * This is the request code for the system location settings screen. Turning GPS on there is
      * picked up by mGpsMonitor.
      */
-    private static final int PRIVATE_CODE = 1315;//开启GPS权限
+    private static final int GPS_SETTINGS_CODE = 1315;//开启GPS权限
     @BindView(R.id.location_linear)
     LinearLayout locationLinear;
     @BindView(R.id.pop_text)
@@ -370,8 +370,8 @@ public class TempWorkbenchFragment extends BaseMainFragment {
                 , ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setOutsideTouchable(true);
         window.setTouchable(true);
-        TextView openText = (TextView) view.findViewById(R.id.open_text);
-        TextView closeText = (TextView) view.findViewById(R.id.close_text);
+        TextView openText = view.findViewById(R.id.open_text);
+        TextView closeText = view.findViewById(R.id.close_text);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -428,10 +428,10 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             HelpUtils.saveConfigBooleanPreference(mContext, "isFirstwork", false);
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt_work, null);
-            final LinearLayout prompt_work_linear = (LinearLayout) view.findViewById(R.id.prompt_work_linear);
-            final LinearLayout prompt_work_one_linear = (LinearLayout) view.findViewById(R.id.prompt_work_one_linear);
-            final LinearLayout prompt_work_two_linear = (LinearLayout) view.findViewById(R.id.prompt_work_two_linear);
-            final LinearLayout prompt_work_three_linear = (LinearLayout) view.findViewById(R.id.prompt_work_three_linear);
+            final LinearLayout prompt_work_linear = view.findViewById(R.id.prompt_work_linear);
+            final LinearLayout prompt_work_one_linear = view.findViewById(R.id.prompt_work_one_linear);
+            final LinearLayout prompt_work_two_linear = view.findViewById(R.id.prompt_work_two_linear);
+            final LinearLayout prompt_work_three_linear = view.findViewById(R.id.prompt_work_three_linear);
             final Dialog dialog = new Dialog(mContext, R.style.AlertDialogStyle);
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);
@@ -482,10 +482,10 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isOpen) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     //没有权限，需要申请
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
                 } else {
                     //代表有权限
                     showContacts();
@@ -509,7 +509,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent, PRIVATE_CODE);
+                        startActivityForResult(intent, GPS_SETTINGS_CODE);
                     }
                 });
         dialogUtilsSingle.show();
@@ -523,9 +523,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         int permission = ActivityCompat.checkSelfPermission(mContext, "android.permission.READ_EXTERNAL_STORAGE");
         int permission2 = ActivityCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        // -1 is PackageManager.PERMISSION_DENIED. This returns true when at least one of the two
+        // This returns true when at least one of the two
         // storage permissions is not denied.
-        if (permission != -1 || permission2 != -1) {
+        if (permission != PackageManager.PERMISSION_DENIED || permission2 != PackageManager.PERMISSION_DENIED) {
             isSuccess = true;
         }
 
@@ -550,7 +550,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
             ToastUtils.show(mContext, "没有权限,请手动开启定位权限");
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION
-                    , Manifest.permission.ACCESS_FINE_LOCATION}, BAIDU_READ_PHONE_STATE);
+                    , Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_CODE);
         }
     }
 
@@ -566,7 +566,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.e("权限", "定位权限frag" + grantResults.length);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case LOCATION_PERMISSION_CODE:
                 // An empty result array means the request was interrupted; nothing happens then.
                 if (grantResults.length > 0) {//安全性的判断
                     LogUtils.e("权限", "定位权限frag111111");
@@ -636,7 +636,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         public void onLocationChanged(AMapLocation aLocation) {
             if (aLocation != null) {
                 // An error code of 0 means a successful fix.
-                if (aLocation.getErrorCode() == 0) {
+                if (aLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //定位成功回调信息，设置相关消息
                     provincename = aLocation.getProvince();
                     cityname = aLocation.getCity();
@@ -1080,8 +1080,8 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     private void showPopuDataDialog(final MessageBean.DataBean dataBean) {
         View contentView = View.inflate(mContext, R.layout.dialog_poppudata, null);
-        ImageView posterImage = (ImageView) contentView.findViewById(R.id.pop_image);
-        ImageView cancelImage = (ImageView) contentView.findViewById(R.id.cancle_image);
+        ImageView posterImage = contentView.findViewById(R.id.pop_image);
+        ImageView cancelImage = contentView.findViewById(R.id.cancle_image);
 
         Glide.with(mContext).load(dataBean.getPic()).into(posterImage);
 
@@ -1173,9 +1173,9 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     private void showUpdataDialog(String content, final int isforup) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_updata, null);
-        TextView contentText = (TextView) contentView.findViewById(R.id.content_text);
-        TextView cancleText = (TextView) contentView.findViewById(R.id.cancle_text);
-        TextView updataText = (TextView) contentView.findViewById(R.id.updata_text);
+        TextView contentText = contentView.findViewById(R.id.content_text);
+        TextView cancleText = contentView.findViewById(R.id.cancle_text);
+        TextView updataText = contentView.findViewById(R.id.updata_text);
         final PopupWindow mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         //点击空白区域，消失
