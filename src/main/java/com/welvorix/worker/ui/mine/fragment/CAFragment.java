@@ -240,7 +240,7 @@ public class CAFragment extends BaseFragment {
         ColorDrawable dw1 = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(dw1);
         popupWindow.showAtLocation(_mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        RelativeLayout mRlAllPop = (RelativeLayout) layout.findViewById(R.id.all_pop);
+        RelativeLayout mRlAllPop = layout.findViewById(R.id.all_pop);
         mRlAllPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,9 +257,9 @@ public class CAFragment extends BaseFragment {
      */
     private void showPhotoPopup() {
         View popupWindow_view = View.inflate(mContext, R.layout.layout_bottom_dialog, null);
-        TextView tv_album = (TextView) popupWindow_view.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) popupWindow_view.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) popupWindow_view.findViewById(R.id.tv_cancel);
+        TextView tv_album = popupWindow_view.findViewById(R.id.tv_album);
+        TextView tv_camera = popupWindow_view.findViewById(R.id.tv_camera);
+        TextView tv_cancel = popupWindow_view.findViewById(R.id.tv_cancel);
 
         mPopupWindow = new PopupWindow(
                 popupWindow_view, WindowManager.LayoutParams.MATCH_PARENT,

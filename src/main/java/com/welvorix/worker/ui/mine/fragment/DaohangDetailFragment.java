@@ -105,9 +105,9 @@ public class DaohangDetailFragment extends BaseFragment{
             }
         }
 
-        mTitle = (TextView) view.findViewById(R.id.title_center);
-        mTitleDriveRoute = (TextView) view.findViewById(R.id.firstline);
-        mDesDriveRoute = (TextView) view.findViewById(R.id.secondline);
+        mTitle = view.findViewById(R.id.title_center);
+        mTitleDriveRoute = view.findViewById(R.id.firstline);
+        mDesDriveRoute = view.findViewById(R.id.secondline);
         mTitle.setText("驾车路线详情");
         // Duration and distance are narrowed to int before they are formatted.
         String des = AMapUtil.getFriendlyTime((int) mDrivePath.getDuration())+"("+AMapUtil.getFriendlyLength((int) mDrivePath.getDistance())+")";

@@ -414,7 +414,7 @@ public class IDCardFragment extends BaseFragment {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.showAtLocation(_mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
-        LinearLayout allPop = (LinearLayout) contentView.findViewById(R.id.all_pop);
+        LinearLayout allPop = contentView.findViewById(R.id.all_pop);
         allPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -431,9 +431,9 @@ public class IDCardFragment extends BaseFragment {
      */
     private void showPhotoPopup(final int type) {
         View contentView = View.inflate(mContext, R.layout.layout_bottom_dialog, null);
-        TextView tv_album = (TextView) contentView.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) contentView.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_album = contentView.findViewById(R.id.tv_album);
+        TextView tv_camera = contentView.findViewById(R.id.tv_camera);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
         mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         mPopupWindow.setOutsideTouchable(true);//在外面点击取消

@@ -143,9 +143,9 @@ public class InviteFriendsFragment extends BaseFragment {
 
     private void showShareDialog(final String title, final String desc, final String link, final String imgUrl) {
         View localView = LayoutInflater.from(mContext).inflate(R.layout.dialog_share, null);
-        LinearLayout share_weixinfriends = (LinearLayout) localView.findViewById(R.id.ll_weixinfriends);
-        LinearLayout share_weixinquan = (LinearLayout) localView.findViewById(R.id.ll_weixinquan);
-        LinearLayout share_facetoface = (LinearLayout) localView.findViewById(R.id.ll_facetoface);
+        LinearLayout share_weixinfriends = localView.findViewById(R.id.ll_weixinfriends);
+        LinearLayout share_weixinquan = localView.findViewById(R.id.ll_weixinquan);
+        LinearLayout share_facetoface = localView.findViewById(R.id.ll_facetoface);
         mPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setOutsideTouchable(true);
@@ -203,8 +203,8 @@ public class InviteFriendsFragment extends BaseFragment {
 
     private void showCodeDialog(String url) {
         View localView = LayoutInflater.from(mContext).inflate(R.layout.dialog_code, null);
-        ImageView code = (ImageView) localView.findViewById(R.id.code_image);
-        ImageView canle = (ImageView) localView.findViewById(R.id.cancle_image);
+        ImageView code = localView.findViewById(R.id.code_image);
+        ImageView canle = localView.findViewById(R.id.cancle_image);
         Bitmap bitmap = Code2dUtill.createQRCode(url, 800, 800, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         RoundedBitmapDrawable roundedBitmapDrawable= RoundedBitmapDrawableFactory.create(getResources(),bitmap);
         roundedBitmapDrawable.setAntiAlias(true);

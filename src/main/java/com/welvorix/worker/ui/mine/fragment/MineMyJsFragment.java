@@ -572,9 +572,9 @@ public class MineMyJsFragment extends BaseFragment {
         //1.加载布局
         View view = View.inflate(mContext, R.layout.layout_bottom_dialog, null);
         //初始化控件
-        TextView tv_album = (TextView) view.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_album = view.findViewById(R.id.tv_album);
+        TextView tv_camera = view.findViewById(R.id.tv_camera);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_album.setText("相册选取");
         tv_camera.setText("拍摄");
         //2.设置PopupWindow的参数
@@ -752,9 +752,9 @@ public class MineMyJsFragment extends BaseFragment {
         //1.加载布局
         View view = View.inflate(mContext, R.layout.layout_bottom_dialog, null);
         //初始化控件
-        TextView tv_album = (TextView) view.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_album = view.findViewById(R.id.tv_album);
+        TextView tv_camera = view.findViewById(R.id.tv_camera);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         //2.设置PopupWindow的参数
         mPopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         //设置透明背景
