@@ -237,8 +237,7 @@ public class CAFragment extends BaseFragment {
         // here is a tap on all_pop, which closes it and opens the picker sheet.
         final PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
-        ColorDrawable dw1 = new ColorDrawable(0xb0000000);
-        popupWindow.setBackgroundDrawable(dw1);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.showAtLocation(_mActivity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         RelativeLayout mRlAllPop = layout.findViewById(R.id.all_pop);
         mRlAllPop.setOnClickListener(new View.OnClickListener() {

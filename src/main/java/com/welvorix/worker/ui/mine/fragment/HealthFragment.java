@@ -372,8 +372,7 @@ public class HealthFragment extends BaseFragment {
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
         // The sign is computed over id and uuid only. It is added to the map afterwards, so it
         // does not sign itself.
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.uploadFile(HttpUtils.SET_AUNTAUTH, "healthpic", new File(selectList.get(0).getCompressPath()), mHashMap, new JsonResponseHandler() {
 

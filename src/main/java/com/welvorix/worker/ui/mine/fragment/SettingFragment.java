@@ -130,8 +130,7 @@ public class SettingFragment extends BaseFragment {
                 break;
             case R.id.logout_text:
                 //退出登录
-                DialogUtils dialog = new DialogUtils(mContext);
-                dialog.builder()
+                new DialogUtils(mContext).builder()
                         .setTitle("退出登录")
                         .setMsg("是否退出登录")
                         .setMakesureButton("确定", new View.OnClickListener() {
