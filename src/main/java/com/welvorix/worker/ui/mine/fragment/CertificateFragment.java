@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvorix.worker.R;
@@ -312,7 +313,7 @@ public class CertificateFragment extends BaseFragment {
                                 .compress(true)
                                 .synOrAsy(false)
                                 .cropCompressQuality(60)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .forResult(CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera:

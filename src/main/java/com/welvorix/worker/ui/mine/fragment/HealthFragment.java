@@ -296,7 +296,7 @@ public class HealthFragment extends BaseFragment {
                                 .cropCompressQuality(60)// 裁剪压缩质量
                                 .selectionMode(PictureConfig.SINGLE)
                                 .withAspectRatio(3, 2)// 裁剪比例
-                                .forResult(188);//结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                         break;
                     case R.id.tv_camera:
                         // 单独拍照
@@ -305,7 +305,7 @@ public class HealthFragment extends BaseFragment {
                                 .compress(true)
                                 .synOrAsy(false)
                                 .cropCompressQuality(60)// 裁剪压缩质量
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -339,7 +339,7 @@ public class HealthFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                     // Replaces any earlier pick, so the list holds only the latest result.

@@ -56,6 +56,7 @@ import com.welvorix.worker.utils.StringUtils;
 import com.welvorix.worker.utils.ToastUtils;
 import com.iceteck.silicompressorr.SiliCompressor;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -616,7 +617,7 @@ public class MineMyJsFragment extends BaseFragment {
                                 .openGallery(PictureMimeType.ofVideo())
                                 .imageSpanCount(4)// 每行显示个数
                                 .videoQuality(0)// 视频录制质量 0 or 1
-                                .selectionMode(1)// 单选
+                                .selectionMode(PictureConfig.SINGLE)// 单选
                                 .previewImage(false)// 是否可预览图片
                                 .compress(true)// 是否压缩
                                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
@@ -628,7 +629,7 @@ public class MineMyJsFragment extends BaseFragment {
                         PictureSelector.create(MineMyJsFragment.this)
                                 .openCamera(PictureMimeType.ofVideo())// 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
                                 .recordVideoSecond(30)//录制视频秒数
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel://取消
                         closePopupWindow();
@@ -790,7 +791,7 @@ public class MineMyJsFragment extends BaseFragment {
                         PictureSelector.create(MineMyJsFragment.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageSpanCount(4)// 每行显示个数
-                                .selectionMode(2)// 多选
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选
                                 .previewImage(false)// 是否可预览图片
                                 .enableCrop(false)// 是否裁剪
                                 .maxSelectNum(maxImageSelect) //可选择总数
@@ -834,7 +835,7 @@ public class MineMyJsFragment extends BaseFragment {
         // Results other than RESULT_OK, such as a cancel, change nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:  //拍摄视频回调
+                case PictureConfig.CHOOSE_REQUEST:  //拍摄视频回调
                     //删除和默认样式的不一样
                     deleteVideoImage.setVisibility(View.VISIBLE);
                     isDelete = false;
