@@ -62,7 +62,7 @@ public class SettingFragment extends BaseFragment {
     Switch voiceSwitch;
     @BindView(R.id.phone_linear)
     LinearLayout phoneLinear;
-    private static int REQUEST_PHONE_CODE = 3;
+    private static final int REQUEST_PHONE_CODE = 3;
     Unbinder unbinder;
 
     private UserInfoBean.DataBean userBean;
@@ -345,11 +345,10 @@ public class SettingFragment extends BaseFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
 
-        // -1 is the OK result code. Request 3 is REQUEST_PHONE_CODE, used when opening
-        // ModifyPhoneFragment.
-        if (-1 == resultCode) {
+        // REQUEST_PHONE_CODE is the request used when opening ModifyPhoneFragment.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 3:
+                case REQUEST_PHONE_CODE:
                     //修改手机号之后修改显示的手机号
                     String phone = data.getString("phone").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                     phoneText.setText(phone);
