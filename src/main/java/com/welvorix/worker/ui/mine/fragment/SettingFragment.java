@@ -51,7 +51,7 @@ public class SettingFragment extends BaseFragment {
     @BindView(R.id.title_text)
     TextView titleText;
     @BindView(R.id.logout_text)
-    TextView logoutLinear;
+    TextView logoutText;
     @BindView(R.id.phone_text)
     TextView phoneText;
     @BindView(R.id.weixinbind_text)

@@ -47,8 +47,8 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     target.titleText = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.logout_text, "field 'logoutLinear' and method 'setViewOnclicked'");
-    target.logoutLinear = Utils.castView(view, R.id.logout_text, "field 'logoutLinear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.logout_text, "field 'logoutText' and method 'setViewOnclicked'");
+    target.logoutText = Utils.castView(view, R.id.logout_text, "field 'logoutText'", TextView.class);
     view2131231079 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     target.titleBack = null;
     target.titleText = null;
-    target.logoutLinear = null;
+    target.logoutText = null;
     target.phoneText = null;
     target.weixinbindText = null;
     target.weixinbindLinear = null;
