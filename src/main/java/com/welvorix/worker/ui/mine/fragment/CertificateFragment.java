@@ -95,9 +95,9 @@ public class CertificateFragment extends BaseFragment {
     private boolean isAdd = false;
     private int isfrom;//1添加服务进入 2添加服务前补传资格证 0认证中心
     private String cateid;
-    private int isUpSize = 0;
+    private int uploadsSent = 0;
     /** Uploads answered by the server, accepted or refused. */
-    private int isSuccess = 0;
+    private int uploadsAnswered = 0;
 
     public static CertificateFragment newInstance(Bundle bundle) {
         CertificateFragment fragment = new CertificateFragment();
@@ -186,8 +186,8 @@ public class CertificateFragment extends BaseFragment {
             ToastUtils.show(mContext, "请先添加证书");
             return;
         }
-        isUpSize = upList.size();
-        isSuccess = 0;
+        uploadsSent = upList.size();
+        uploadsAnswered = 0;
         for (QuadataBean.DataBeanX.DataBean row : upList) {
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put("id", mLoginBean.getData().getId());
@@ -212,8 +212,8 @@ public class CertificateFragment extends BaseFragment {
                 if (bean.getStatus() != 200 || bean.getResult() != 1) {
                     ToastUtils.show(mContext, bean.getMsg());
                 }
-                isSuccess++;
-                if (isSuccess == isUpSize) {
+                uploadsAnswered++;
+                if (uploadsAnswered == uploadsSent) {
                     uploaded();
                 }
             }

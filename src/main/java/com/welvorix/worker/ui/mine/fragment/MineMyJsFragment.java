@@ -148,7 +148,7 @@ public class MineMyJsFragment extends BaseFragment {
      * Count of upload responses received in uploadFormPictore, from 0 at each sendPicture. The page
      * closes when it equals selectImageList.size().
      */
-    private int isSuccess = 0;
+    private int uploadsAnswered = 0;
     /**
      * Holds only the latest video pick; it is cleared before each new result, so index 0 is always
      * the current video.
@@ -994,7 +994,7 @@ public class MineMyJsFragment extends BaseFragment {
     //发送图片
     private void sendPicture() {
         showDialog();
-        isSuccess = 0;
+        uploadsAnswered = 0;
         for (int i = 0; i < selectImageList.size(); i++) {
             //获取本地压缩后的图片
             File imageFile = new File(selectImageList.get(i).getCompressPath());
@@ -1022,15 +1022,15 @@ public class MineMyJsFragment extends BaseFragment {
                 LogUtils.e("content_个人中心简介图片上传接口", response.toString());
                 MessageBean messageBean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (messageBean.getStatus() == 200 && messageBean.getResult() == 1) {
-                    isSuccess++;
-                    if (isSuccess == selectImageList.size()) {
+                    uploadsAnswered++;
+                    if (uploadsAnswered == selectImageList.size()) {
                         //全部上传完成,关闭当前页面
                         dismissDialog();
                         _mActivity.onBackPressed();
                     }
                 } else {
-                    isSuccess++;
-                    if (isSuccess == selectImageList.size()) {
+                    uploadsAnswered++;
+                    if (uploadsAnswered == selectImageList.size()) {
                         dismissDialog();
                         //全部上传完成,关闭当前页面
                         _mActivity.onBackPressed();
