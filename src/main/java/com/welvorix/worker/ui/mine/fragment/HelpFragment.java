@@ -45,8 +45,8 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         webviews.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webviews.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (!TextUtils.isEmpty(webView.getTitle())) {
                     titleText.setText(webView.getTitle());
                 }

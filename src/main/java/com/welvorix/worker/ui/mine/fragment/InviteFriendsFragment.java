@@ -288,13 +288,13 @@ public class InviteFriendsFragment extends BaseFragment {
                 }
             }
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (!TextUtils.isEmpty(webView.getTitle())) {
                     titleText.setText(webView.getTitle());
                 }
@@ -319,8 +319,8 @@ public class InviteFriendsFragment extends BaseFragment {
         //监听进度
         webviews.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                Log.i("", "onProgressChanged:----------->" + i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                Log.i("", "onProgressChanged:----------->" + newProgress);
             }
 
             @Override
