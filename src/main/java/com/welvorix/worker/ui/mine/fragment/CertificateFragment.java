@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welvorix.worker.R;
@@ -94,9 +95,9 @@ public class CertificateFragment extends BaseFragment {
     private boolean isAdd = false;
     private int isfrom;//1添加服务进入 2添加服务前补传资格证 0认证中心
     private String cateid;
-    private int isUpSize = 0;
+    private int uploadsSent = 0;
     /** Uploads answered by the server, accepted or refused. */
-    private int isSuccess = 0;
+    private int uploadsAnswered = 0;
 
     public static CertificateFragment newInstance(Bundle bundle) {
         CertificateFragment fragment = new CertificateFragment();
@@ -185,8 +186,8 @@ public class CertificateFragment extends BaseFragment {
             ToastUtils.show(mContext, "请先添加证书");
             return;
         }
-        isUpSize = upList.size();
-        isSuccess = 0;
+        uploadsSent = upList.size();
+        uploadsAnswered = 0;
         for (QuadataBean.DataBeanX.DataBean row : upList) {
             HashMap<String, String> mHashMap = new HashMap<>();
             mHashMap.put("id", mLoginBean.getData().getId());
@@ -211,8 +212,8 @@ public class CertificateFragment extends BaseFragment {
                 if (bean.getStatus() != 200 || bean.getResult() != 1) {
                     ToastUtils.show(mContext, bean.getMsg());
                 }
-                isSuccess++;
-                if (isSuccess == isUpSize) {
+                uploadsAnswered++;
+                if (uploadsAnswered == uploadsSent) {
                     uploaded();
                 }
             }
@@ -312,7 +313,7 @@ public class CertificateFragment extends BaseFragment {
                                 .compress(true)
                                 .synOrAsy(false)
                                 .cropCompressQuality(60)
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 .forResult(CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera:

@@ -56,6 +56,7 @@ import com.welvorix.worker.utils.StringUtils;
 import com.welvorix.worker.utils.ToastUtils;
 import com.iceteck.silicompressorr.SiliCompressor;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -147,7 +148,7 @@ public class MineMyJsFragment extends BaseFragment {
      * Count of upload responses received in uploadFormPictore, from 0 at each sendPicture. The page
      * closes when it equals selectImageList.size().
      */
-    private int isSuccess = 0;
+    private int uploadsAnswered = 0;
     /**
      * Holds only the latest video pick; it is cleared before each new result, so index 0 is always
      * the current video.
@@ -572,9 +573,9 @@ public class MineMyJsFragment extends BaseFragment {
         //1.加载布局
         View view = View.inflate(mContext, R.layout.layout_bottom_dialog, null);
         //初始化控件
-        TextView tv_album = (TextView) view.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_album = view.findViewById(R.id.tv_album);
+        TextView tv_camera = view.findViewById(R.id.tv_camera);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_album.setText("相册选取");
         tv_camera.setText("拍摄");
         //2.设置PopupWindow的参数
@@ -616,7 +617,7 @@ public class MineMyJsFragment extends BaseFragment {
                                 .openGallery(PictureMimeType.ofVideo())
                                 .imageSpanCount(4)// 每行显示个数
                                 .videoQuality(0)// 视频录制质量 0 or 1
-                                .selectionMode(1)// 单选
+                                .selectionMode(PictureConfig.SINGLE)// 单选
                                 .previewImage(false)// 是否可预览图片
                                 .compress(true)// 是否压缩
                                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
@@ -628,7 +629,7 @@ public class MineMyJsFragment extends BaseFragment {
                         PictureSelector.create(MineMyJsFragment.this)
                                 .openCamera(PictureMimeType.ofVideo())// 单独拍照，也可录像或也可音频 看你传入的类型是图片or视频
                                 .recordVideoSecond(30)//录制视频秒数
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel://取消
                         closePopupWindow();
@@ -752,9 +753,9 @@ public class MineMyJsFragment extends BaseFragment {
         //1.加载布局
         View view = View.inflate(mContext, R.layout.layout_bottom_dialog, null);
         //初始化控件
-        TextView tv_album = (TextView) view.findViewById(R.id.tv_album);
-        TextView tv_camera = (TextView) view.findViewById(R.id.tv_camera);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_album = view.findViewById(R.id.tv_album);
+        TextView tv_camera = view.findViewById(R.id.tv_camera);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         //2.设置PopupWindow的参数
         mPopupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         //设置透明背景
@@ -790,7 +791,7 @@ public class MineMyJsFragment extends BaseFragment {
                         PictureSelector.create(MineMyJsFragment.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageSpanCount(4)// 每行显示个数
-                                .selectionMode(2)// 多选
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选
                                 .previewImage(false)// 是否可预览图片
                                 .enableCrop(false)// 是否裁剪
                                 .maxSelectNum(maxImageSelect) //可选择总数
@@ -834,7 +835,7 @@ public class MineMyJsFragment extends BaseFragment {
         // Results other than RESULT_OK, such as a cancel, change nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:  //拍摄视频回调
+                case PictureConfig.CHOOSE_REQUEST:  //拍摄视频回调
                     //删除和默认样式的不一样
                     deleteVideoImage.setVisibility(View.VISIBLE);
                     isDelete = false;
@@ -993,7 +994,7 @@ public class MineMyJsFragment extends BaseFragment {
     //发送图片
     private void sendPicture() {
         showDialog();
-        isSuccess = 0;
+        uploadsAnswered = 0;
         for (int i = 0; i < selectImageList.size(); i++) {
             //获取本地压缩后的图片
             File imageFile = new File(selectImageList.get(i).getCompressPath());
@@ -1021,15 +1022,15 @@ public class MineMyJsFragment extends BaseFragment {
                 LogUtils.e("content_个人中心简介图片上传接口", response.toString());
                 MessageBean messageBean = new Gson().fromJson(response.toString(), MessageBean.class);
                 if (messageBean.getStatus() == 200 && messageBean.getResult() == 1) {
-                    isSuccess++;
-                    if (isSuccess == selectImageList.size()) {
+                    uploadsAnswered++;
+                    if (uploadsAnswered == selectImageList.size()) {
                         //全部上传完成,关闭当前页面
                         dismissDialog();
                         _mActivity.onBackPressed();
                     }
                 } else {
-                    isSuccess++;
-                    if (isSuccess == selectImageList.size()) {
+                    uploadsAnswered++;
+                    if (uploadsAnswered == selectImageList.size()) {
                         dismissDialog();
                         //全部上传完成,关闭当前页面
                         _mActivity.onBackPressed();
