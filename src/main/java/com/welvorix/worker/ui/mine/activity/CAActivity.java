@@ -188,7 +188,7 @@ public class CAActivity extends BaseActivity {
         window.setBackgroundDrawable(dw);
         // title_back only supplies a window to attach to. The popup still fills the screen.
         window.showAtLocation(findViewById(R.id.title_back), Gravity.BOTTOM, 0, 0);
-        RelativeLayout all_pop = (RelativeLayout) view.findViewById(R.id.all_pop);
+        RelativeLayout all_pop = view.findViewById(R.id.all_pop);
         all_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,9 +206,9 @@ public class CAActivity extends BaseActivity {
      */
     private void showPhotoPopup() {
         View bottomView = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView mAlbum = (TextView) bottomView.findViewById(R.id.tv_album);
-        TextView mCamera = (TextView) bottomView.findViewById(R.id.tv_camera);
-        TextView mCancel = (TextView) bottomView.findViewById(R.id.tv_cancel);
+        TextView mAlbum = bottomView.findViewById(R.id.tv_album);
+        TextView mCamera = bottomView.findViewById(R.id.tv_camera);
+        TextView mCancel = bottomView.findViewById(R.id.tv_cancel);
 
         mPopupWindow = new PopupWindow(bottomView,
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -260,7 +260,7 @@ public class CertificateActivity extends BaseActivity{
         window.setBackgroundDrawable(dw);
         // title_back is used only as an anchor to obtain the window token.
         window.showAtLocation(findViewById(R.id.title_back), Gravity.BOTTOM, 0, 0);
-        LinearLayout all_pop = (LinearLayout) view.findViewById(R.id.all_pop);
+        LinearLayout all_pop = view.findViewById(R.id.all_pop);
         all_pop.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -278,9 +278,9 @@ public class CertificateActivity extends BaseActivity{
      */
     private void showPhotoPopup() {
         View bottomView = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView mAlbum = (TextView) bottomView.findViewById(R.id.tv_album);
-        TextView mCamera = (TextView) bottomView.findViewById(R.id.tv_camera);
-        TextView mCancel = (TextView) bottomView.findViewById(R.id.tv_cancel);
+        TextView mAlbum = bottomView.findViewById(R.id.tv_album);
+        TextView mCamera = bottomView.findViewById(R.id.tv_camera);
+        TextView mCancel = bottomView.findViewById(R.id.tv_cancel);
         mPopupWindow = new PopupWindow(bottomView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setOutsideTouchable(true);
