@@ -253,7 +253,7 @@ public class CAActivity extends BaseActivity {
                                 .cropCompressQuality(60)
                                 .withAspectRatio(3, 2)
                                 //结果回调onActivityResult code
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera:
                         PictureSelector.create(CAActivity.this).openCamera(PictureMimeType.ofImage())
@@ -264,7 +264,7 @@ public class CAActivity extends BaseActivity {
                                 .compress(true)
                                 .synOrAsy(false)
                                 .cropCompressQuality(60)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -299,7 +299,7 @@ public class CAActivity extends BaseActivity {
         // photo and the server state unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
 

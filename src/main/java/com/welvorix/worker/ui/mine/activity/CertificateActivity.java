@@ -37,6 +37,7 @@ import com.welvorix.worker.utils.LogUtils;
 import com.welvorix.worker.utils.SignUtil;
 import com.welvorix.worker.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -319,9 +320,9 @@ public class CertificateActivity extends BaseActivity{
                                 //裁剪质量
                                 .cropCompressQuality(60)
                                 //单选
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 //返回码
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         // Request code 188 must match the case in onActivityResult.
                         break;
                     case R.id.tv_camera:
@@ -333,7 +334,7 @@ public class CertificateActivity extends BaseActivity{
                                 .synOrAsy(false)
                                 //裁剪质量
                                 .cropCompressQuality(60)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -363,7 +364,7 @@ public class CertificateActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // maxSelectNum(1) limits the selection, so only the first entry is used below.
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // 如果之前选择了 先清除

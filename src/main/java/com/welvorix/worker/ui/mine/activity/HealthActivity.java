@@ -206,7 +206,7 @@ public class HealthActivity extends BaseActivity {
                                 .cropCompressQuality(60)// 裁剪质量
                                 .selectionMode(PictureConfig.SINGLE)// 单选
                                 .withAspectRatio(3, 2)// 裁剪比列
-                                .forResult(188);// 结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
                         break;
                     case R.id.tv_camera:// 拍照获取图片
                         PictureSelector.create(HealthActivity.this)
@@ -214,7 +214,7 @@ public class HealthActivity extends BaseActivity {
                                 .compress(true)// 是否压缩
                                 .synOrAsy(false)//同步true或异步false 压缩
                                 .cropCompressQuality(60)// 裁剪质量
-                                .forResult(188);// 结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
                         break;
                     case R.id.tv_cancel:// 取消
                         closePopupWindow();
@@ -247,7 +247,7 @@ public class HealthActivity extends BaseActivity {
         // A cancelled picker leaves the previous selection and preview untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:// 证书图片回调
+                case PictureConfig.CHOOSE_REQUEST:// 证书图片回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0) {
                         selectList.clear();
