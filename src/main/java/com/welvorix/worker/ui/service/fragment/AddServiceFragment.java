@@ -39,6 +39,7 @@ import com.welvorix.worker.utils.ToastUtils;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -222,7 +223,7 @@ public class AddServiceFragment extends BaseFragment {
         webviews.getSettings().setDefaultTextEncodingName("utf-8");
         webviews.getSettings().setJavaScriptEnabled(true);//启用js
         webviews.setBackgroundColor(Color.argb(0, 0, 0, 0));
-        webviews.getSettings().setCacheMode(2);//不使用缓存
+        webviews.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         webviews.getSettings().setDomStorageEnabled(false);
         webviews.getSettings().setDatabaseEnabled(false);
         webviews.getSettings().setAppCacheEnabled(false);
