@@ -190,8 +190,7 @@ public class BillDetailFragment extends BaseFragment {
         mHashMap.put("type", typeStr);
         // The sign covers exactly the fields put so far, and "sign" itself is added after it. A
         // field added after this line would go unsigned.
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_MONEYDETAIL, mHashMap, new JsonResponseHandler() {
             @Override

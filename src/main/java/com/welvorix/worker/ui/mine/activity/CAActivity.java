@@ -395,8 +395,7 @@ public class CAActivity extends BaseActivity {
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
         // The signature covers only id and uuid. It is computed before "sign" is added, so it
         // never signs itself.
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
 
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.uploadFile(HttpUtils.SET_AUNTAUTH, "imphoto", new File(selectList.get(0).getCompressPath()), mHashMap, new JsonResponseHandler() {
@@ -451,8 +450,7 @@ public class CAActivity extends BaseActivity {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
 
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(HttpUtils.GET_AUTHDATA, mHashMap, new JsonResponseHandler() {
@@ -487,8 +485,7 @@ public class CAActivity extends BaseActivity {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
 
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(HttpUtils.GET_QUADATA, mHashMap, new JsonResponseHandler() {

@@ -119,8 +119,7 @@ public class AddServiceFragment extends BaseFragment {
 
     @OnClick({R.id.title_back})
     public void setViewOnclicked(View v) {
-        int i = v.getId();
-        if (i == R.id.title_back) {
+        if (v.getId() == R.id.title_back) {
             if (webviews.canGoBack()) {
                 webviews.goBack();
             } else {
