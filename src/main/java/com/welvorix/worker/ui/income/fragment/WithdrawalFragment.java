@@ -49,7 +49,7 @@ import java.util.HashMap;
  */
 public class WithdrawalFragment extends BaseFragment {
     private PopupWindow mPopupWindow;
-    WheelView minuteWheelView;
+    WheelView bankWheelView;
     private MoneyDataBean.DataBean dataBean;
     private String msgidStr;
 
@@ -210,29 +210,29 @@ public class WithdrawalFragment extends BaseFragment {
     }
 
     // 可选银行列表
-    private ArrayList<String> createMinutes() {
-        ArrayList<String> minuteList = new ArrayList<>();
-        minuteList.add("工商银行");
-        minuteList.add("建设银行");
-        minuteList.add("农业银行");
-        minuteList.add("邮政储蓄银行");
-        minuteList.add("交通银行");
-        minuteList.add("招商银行");
-        minuteList.add("中国银行");
-        minuteList.add("光大银行");
-        minuteList.add("民生银行");
-        return minuteList;
+    private ArrayList<String> createBanks() {
+        ArrayList<String> bankList = new ArrayList<>();
+        bankList.add("工商银行");
+        bankList.add("建设银行");
+        bankList.add("农业银行");
+        bankList.add("邮政储蓄银行");
+        bankList.add("交通银行");
+        bankList.add("招商银行");
+        bankList.add("中国银行");
+        bankList.add("光大银行");
+        bankList.add("民生银行");
+        return bankList;
     }
 
     /**
-     * Builds a new popup and wheel on every call. minuteWheelView is reassigned each time, so the
+     * Builds a new popup and wheel on every call. bankWheelView is reassigned each time, so the
      * confirm listener reads the wheel in the popup currently shown.
      */
     private void showBottomPop() {
         View popView = View.inflate(mContext, R.layout.select_bank_pop, null);
         TextView cancleText = popView.findViewById(R.id.cancle_text);
         TextView makesureText = popView.findViewById(R.id.makesure_text);
-        minuteWheelView = popView.findViewById(R.id.date_wheelview);
+        bankWheelView = popView.findViewById(R.id.date_wheelview);
 
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.selectedTextColor = Color.parseColor("#333333");
@@ -240,13 +240,13 @@ public class WithdrawalFragment extends BaseFragment {
         style.selectedTextSize = 22;
         style.holoBorderColor = Color.parseColor("#F1F1F1");
 
-        minuteWheelView.setWheelAdapter(new ArrayWheelAdapter(mContext));
-        minuteWheelView.setSkin(WheelView.Skin.Holo);
-        minuteWheelView.setWheelData(createMinutes());
-        minuteWheelView.setStyle(style);
+        bankWheelView.setWheelAdapter(new ArrayWheelAdapter(mContext));
+        bankWheelView.setSkin(WheelView.Skin.Holo);
+        bankWheelView.setWheelData(createBanks());
+        bankWheelView.setStyle(style);
         // The wheel shows three rows at once.
-        minuteWheelView.setWheelSize(3);
-        minuteWheelView.setWheelClickable(true);
+        bankWheelView.setWheelSize(3);
+        bankWheelView.setWheelClickable(true);
 
         mPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that, together with setOutsideTouchable, a touch outside
@@ -283,7 +283,7 @@ public class WithdrawalFragment extends BaseFragment {
             public void onClick(View view) {
                 // Copies the currently centred wheel item into the bank field, then closes the
                 // popup, which also undims the window.
-                bankNameText.setText(minuteWheelView.getSelectionItem().toString());
+                bankNameText.setText(bankWheelView.getSelectionItem().toString());
                 mPopupWindow.dismiss();
             }
         });
