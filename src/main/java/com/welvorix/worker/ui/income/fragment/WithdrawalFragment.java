@@ -101,9 +101,9 @@ public class WithdrawalFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_withdrawal, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
-        return inflate;
+        View view = inflater.inflate(R.layout.fragment_withdrawal, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
