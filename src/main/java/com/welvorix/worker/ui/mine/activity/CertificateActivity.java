@@ -398,14 +398,14 @@ public class CertificateActivity extends BaseActivity{
     BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            QuadataBean.DataBeanX.DataBean bean1 = (QuadataBean.DataBeanX.DataBean) adapter.getData().get(position);
+            QuadataBean.DataBeanX.DataBean clickedBean = (QuadataBean.DataBeanX.DataBean) adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.certificate_default_image:
                     showDialogForm();
                     // These are set after the prompt opens, but the image only arrives later in
                     // onActivityResult, so the order does not matter.
                     isAdd= false;
-                    dataBean = bean1;
+                    dataBean = clickedBean;
                     break;
             }
         }
