@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.welvorix.worker.R;
 import com.welvorix.worker.base.BaseFragment;
 import com.welvorix.worker.bean.CateBean;
+import com.welvorix.worker.data.AppConfig;
 import com.welvorix.worker.http.HttpUtils;
 import com.welvorix.worker.http.JsonResponseHandler;
 import com.welvorix.worker.http.MyOKHttpclient;
@@ -86,7 +87,7 @@ public class CateSelectFragment extends BaseFragment {
 
     private void getSelectCate() {
         HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_CATE, mHashMap, new JsonResponseHandler() {
