@@ -188,7 +188,7 @@ public class CAActivity extends BaseActivity {
         window.setBackgroundDrawable(dw);
         // title_back only supplies a window to attach to. The popup still fills the screen.
         window.showAtLocation(findViewById(R.id.title_back), Gravity.BOTTOM, 0, 0);
-        RelativeLayout all_pop = (RelativeLayout) view.findViewById(R.id.all_pop);
+        RelativeLayout all_pop = view.findViewById(R.id.all_pop);
         all_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,9 +206,9 @@ public class CAActivity extends BaseActivity {
      */
     private void showPhotoPopup() {
         View bottomView = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView mAlbum = (TextView) bottomView.findViewById(R.id.tv_album);
-        TextView mCamera = (TextView) bottomView.findViewById(R.id.tv_camera);
-        TextView mCancel = (TextView) bottomView.findViewById(R.id.tv_cancel);
+        TextView mAlbum = bottomView.findViewById(R.id.tv_album);
+        TextView mCamera = bottomView.findViewById(R.id.tv_camera);
+        TextView mCancel = bottomView.findViewById(R.id.tv_cancel);
 
         mPopupWindow = new PopupWindow(bottomView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -253,7 +253,7 @@ public class CAActivity extends BaseActivity {
                                 .cropCompressQuality(60)
                                 .withAspectRatio(3, 2)
                                 //结果回调onActivityResult code
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera:
                         PictureSelector.create(CAActivity.this).openCamera(PictureMimeType.ofImage())
@@ -264,7 +264,7 @@ public class CAActivity extends BaseActivity {
                                 .compress(true)
                                 .synOrAsy(false)
                                 .cropCompressQuality(60)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -299,7 +299,7 @@ public class CAActivity extends BaseActivity {
         // photo and the server state unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
 
@@ -395,8 +395,7 @@ public class CAActivity extends BaseActivity {
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
         // The signature covers only id and uuid. It is computed before "sign" is added, so it
         // never signs itself.
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
 
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.uploadFile(HttpUtils.SET_AUNTAUTH, "imphoto", new File(selectList.get(0).getCompressPath()), mHashMap, new JsonResponseHandler() {
@@ -451,8 +450,7 @@ public class CAActivity extends BaseActivity {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
 
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(HttpUtils.GET_AUTHDATA, mHashMap, new JsonResponseHandler() {
@@ -487,8 +485,7 @@ public class CAActivity extends BaseActivity {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        String sign = SignUtil.getInstance().getSign(mHashMap);
-        mHashMap.put("sign", sign);
+        mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
 
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(HttpUtils.GET_QUADATA, mHashMap, new JsonResponseHandler() {

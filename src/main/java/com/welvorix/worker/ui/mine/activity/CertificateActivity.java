@@ -37,6 +37,7 @@ import com.welvorix.worker.utils.LogUtils;
 import com.welvorix.worker.utils.SignUtil;
 import com.welvorix.worker.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -260,7 +261,7 @@ public class CertificateActivity extends BaseActivity{
         window.setBackgroundDrawable(dw);
         // title_back is used only as an anchor to obtain the window token.
         window.showAtLocation(findViewById(R.id.title_back), Gravity.BOTTOM, 0, 0);
-        LinearLayout all_pop = (LinearLayout) view.findViewById(R.id.all_pop);
+        LinearLayout all_pop = view.findViewById(R.id.all_pop);
         all_pop.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -278,9 +279,9 @@ public class CertificateActivity extends BaseActivity{
      */
     private void showPhotoPopup() {
         View bottomView = View.inflate(this, R.layout.layout_bottom_dialog, null);
-        TextView mAlbum = (TextView) bottomView.findViewById(R.id.tv_album);
-        TextView mCamera = (TextView) bottomView.findViewById(R.id.tv_camera);
-        TextView mCancel = (TextView) bottomView.findViewById(R.id.tv_cancel);
+        TextView mAlbum = bottomView.findViewById(R.id.tv_album);
+        TextView mCamera = bottomView.findViewById(R.id.tv_camera);
+        TextView mCancel = bottomView.findViewById(R.id.tv_cancel);
         mPopupWindow = new PopupWindow(bottomView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
         mPopupWindow.setOutsideTouchable(true);
@@ -319,9 +320,9 @@ public class CertificateActivity extends BaseActivity{
                                 //裁剪质量
                                 .cropCompressQuality(60)
                                 //单选
-                                .selectionMode(1)
+                                .selectionMode(PictureConfig.SINGLE)
                                 //返回码
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         // Request code 188 must match the case in onActivityResult.
                         break;
                     case R.id.tv_camera:
@@ -333,7 +334,7 @@ public class CertificateActivity extends BaseActivity{
                                 .synOrAsy(false)
                                 //裁剪质量
                                 .cropCompressQuality(60)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_cancel:
                         closePopupWindow();
@@ -363,7 +364,7 @@ public class CertificateActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // maxSelectNum(1) limits the selection, so only the first entry is used below.
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     // 如果之前选择了 先清除
@@ -397,14 +398,14 @@ public class CertificateActivity extends BaseActivity{
     BaseQuickAdapter.OnItemChildClickListener onItemChildClickListener = new BaseQuickAdapter.OnItemChildClickListener() {
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            QuadataBean.DataBeanX.DataBean bean1 = (QuadataBean.DataBeanX.DataBean) adapter.getData().get(position);
+            QuadataBean.DataBeanX.DataBean clickedBean = (QuadataBean.DataBeanX.DataBean) adapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.certificate_default_image:
                     showDialogForm();
                     // These are set after the prompt opens, but the image only arrives later in
                     // onActivityResult, so the order does not matter.
                     isAdd= false;
-                    dataBean = bean1;
+                    dataBean = clickedBean;
                     break;
             }
         }

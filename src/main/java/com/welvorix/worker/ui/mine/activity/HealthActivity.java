@@ -149,7 +149,7 @@ public class HealthActivity extends BaseActivity {
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
         window.showAtLocation(findViewById(R.id.title_back), Gravity.BOTTOM, 0, 0);// 设置layout在PopupWindow中显示的位置
-        LinearLayout all_pop = (LinearLayout) view.findViewById(R.id.all_pop);
+        LinearLayout all_pop = view.findViewById(R.id.all_pop);
         all_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,9 +164,9 @@ public class HealthActivity extends BaseActivity {
      */
     private void showPhotoPopup() {
         View bottomView = View.inflate(this, R.layout.layout_bottom_dialog, null);// 把布局文件成view
-        TextView mAlbum = (TextView) bottomView.findViewById(R.id.tv_album);
-        TextView mCamera = (TextView) bottomView.findViewById(R.id.tv_camera);
-        TextView mCancel = (TextView) bottomView.findViewById(R.id.tv_cancel);
+        TextView mAlbum = bottomView.findViewById(R.id.tv_album);
+        TextView mCamera = bottomView.findViewById(R.id.tv_camera);
+        TextView mCancel = bottomView.findViewById(R.id.tv_cancel);
         mPopupWindow = new PopupWindow(bottomView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);// 声明一个弹出框
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -206,7 +206,7 @@ public class HealthActivity extends BaseActivity {
                                 .cropCompressQuality(60)// 裁剪质量
                                 .selectionMode(PictureConfig.SINGLE)// 单选
                                 .withAspectRatio(3, 2)// 裁剪比列
-                                .forResult(188);// 结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
                         break;
                     case R.id.tv_camera:// 拍照获取图片
                         PictureSelector.create(HealthActivity.this)
@@ -214,7 +214,7 @@ public class HealthActivity extends BaseActivity {
                                 .compress(true)// 是否压缩
                                 .synOrAsy(false)//同步true或异步false 压缩
                                 .cropCompressQuality(60)// 裁剪质量
-                                .forResult(188);// 结果回调onActivityResult code
+                                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
                         break;
                     case R.id.tv_cancel:// 取消
                         closePopupWindow();
@@ -247,7 +247,7 @@ public class HealthActivity extends BaseActivity {
         // A cancelled picker leaves the previous selection and preview untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:// 证书图片回调
+                case PictureConfig.CHOOSE_REQUEST:// 证书图片回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                     if (selectList.size() > 0) {
                         selectList.clear();
