@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: log out in the settings, or a login the server no longer accepts, leads to the login screen. */
+/** Log out in the settings, or a login the server no longer accepts, leads to the login screen. */
 public class MineLogoutTest extends MineRun {
 
     @Test

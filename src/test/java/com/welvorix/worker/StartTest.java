@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the launcher opens the login screen, or the main screen for a signed-in user. */
+/** The launcher opens the login screen, or the main screen for a signed-in user. */
 public class StartTest extends ServerTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: pushes reach the lists, the workbench and the notification screen. */
+/** Pushes reach the lists, the workbench and the notification screen. */
 public class MyReceiverTest extends WorkbenchScreen {
 
     private static String catename(ServiceDetailFragment detail) {

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J6: the agreement link opens LoadUrlActivity on the server's page; the server serves it. */
+/** The agreement link opens LoadUrlActivity on the server's page; the server serves it. */
 public class LoadUrlActivityTest extends ServerTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J2–J5: SMS code, login by code, WeChat login, binding a phone after WeChat login. */
+/** SMS code, login by code, WeChat login, binding a phone after WeChat login. */
 public class SignInTest extends ServerTest {
 
     @After

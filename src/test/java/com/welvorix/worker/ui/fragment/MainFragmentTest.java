@@ -15,7 +15,7 @@ import com.welvorix.worker.view.BottomBar;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J8: the bottom bar switches the four tabs; the fourth shows a red count. */
+/** The bottom bar switches the four tabs; the fourth shows a red count. */
 public class MainFragmentTest extends WorkbenchTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.welvorix.worker.view.BottomBar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24: the mine tab's profile, wage-confirm count and red dot, first-visit prompt, customer call. */
+/** The mine tab's profile, wage-confirm count and red dot, first-visit prompt, customer call. */
 public class MineTabTest extends MineRun {
 
     @Test

@@ -33,7 +33,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the income tab shows the user's money and opens the bills of each kind. */
+/** The income tab shows the user's money and opens the bills of each kind. */
 public class TempIncomeFragmentTest extends ServerTest {
 
     private MainActivity activity;

@@ -15,7 +15,7 @@ import com.welvorix.worker.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the service tab lists the user's services and changes them through the server. */
+/** The service tab lists the user's services and changes them through the server. */
 public class TempServiceFragmentTest extends ServiceTabCase {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9–J11: the workbench loads, finds the service city, and starts / stops taking orders. */
+/** The workbench loads, finds the service city, and starts / stops taking orders. */
 public class TempWorkbenchFragmentTest extends WorkbenchTest {
 
     private String text(int id) {

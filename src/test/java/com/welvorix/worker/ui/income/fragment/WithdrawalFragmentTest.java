@@ -34,7 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** J21: withdrawing from the income tab, its checks, the withdrawal records and the rules page. */
+/** Withdrawing from the income tab, its checks, the withdrawal records and the rules page. */
 public class WithdrawalFragmentTest extends ServerTest {
 
     private MainActivity activity;

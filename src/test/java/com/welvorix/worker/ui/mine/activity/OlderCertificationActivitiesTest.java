@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: the older certification activities open by intent and do their uploads. */
+/** The older certification activities open by intent and do their uploads. */
 public class OlderCertificationActivitiesTest extends CertificationTest {
 
     @Test
@@ -75,7 +75,7 @@ public class OlderCertificationActivitiesTest extends CertificationTest {
         assertEquals(View.GONE, id.reasonOneText.getVisibility());
     }
 
-    /** Needs GET_QUADATA and SET_QUAAUTH of the service-tab issue (J23). */
+    /** Needs GET_QUADATA and SET_QUAAUTH, which the server serves with the service tab's endpoints. */
     @Test
     public void theCertificatePageUploadsToItsQualification() throws Exception {
         signIn("1");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J27: the certification centre, its avatar photo, ID card, health certificate and qualification pages. */
+/** The certification centre, its avatar photo, ID card, health certificate and qualification pages. */
 public class CAFragmentTest extends CertificationTest {
 
     private MainActivity activity;
@@ -257,7 +257,7 @@ public class CAFragmentTest extends CertificationTest {
         assertEquals(3, receiptStatus("4"));
     }
 
-    /** The qualification page comes from the service-tab issue (J23): its bundle-"data" mode. */
+    /** The qualification page, shared with the service tab's add-service step: its bundle-"data" mode. */
     @Test
     public void aQualificationCertificateIsUploaded() throws Exception {
         CAFragment ca = openCA("1");

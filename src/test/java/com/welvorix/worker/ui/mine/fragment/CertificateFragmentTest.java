@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J27's qualification rows: the certificate page changes and adds that qualification's certificates. */
+/** The certification centre's qualification rows: the certificate page changes and adds that qualification's certificates. */
 public class CertificateFragmentTest extends ServiceTabCase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J29: the dorm page: the dorm of the worker's city on the map, its detail, a call, the route. */
+/** The dorm page: the dorm of the worker's city on the map, its detail, a call, the route. */
 public class DormFragmentTest extends ServerTest {
 
     private MainActivity activity;

@@ -34,7 +34,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J26: the invite page, its share sheet through the bridge, WeChat shares and the face-to-face code. */
+/** The invite page, its share sheet through the bridge, WeChat shares and the face-to-face code. */
 public class MineInviteTest extends MineRun {
 
     @After

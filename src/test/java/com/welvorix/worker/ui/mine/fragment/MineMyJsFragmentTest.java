@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** J28: the self-introduction page (text, photos, a video uploaded through Qiniu) against the server. */
+/** The self-introduction page (text, photos, a video uploaded through Qiniu) against the server. */
 public class MineMyJsFragmentTest extends ServerTest {
 
     private MainActivity activity;

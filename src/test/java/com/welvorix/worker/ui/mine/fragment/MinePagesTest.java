@@ -22,7 +22,7 @@ import com.welvorix.worker.ui.workbench.fragment.ServiceDetailFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the other pages of the mine tab: my services, evaluations, feedback, FAQ and about. */
+/** The other pages of the mine tab: my services, evaluations, feedback, FAQ and about. */
 public class MinePagesTest extends MineRun {
 
     @Test

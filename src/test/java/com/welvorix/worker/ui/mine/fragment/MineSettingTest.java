@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J25: the settings page: sound switch, WeChat bind and unbind, change of phone. */
+/** The settings page: sound switch, WeChat bind and unbind, change of phone. */
 public class MineSettingTest extends MineRun {
 
     @After

@@ -34,7 +34,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J23: a service is added (or edited) through the category grid, the H5 page's bridge and the certificate page. */
+/** A service is added (or edited) through the category grid, the H5 page's bridge and the certificate page. */
 public class AddServiceFragmentTest extends ServiceTabCase {
 
     private static final Pattern TIPS = Pattern.compile("AndroidWebView\\.tipsNative\\((\\d+),(\"(?:[^\"\\\\]|\\\\.)*\"),(\"(?:[^\"\\\\]|\\\\.)*\")\\)");

@@ -13,7 +13,7 @@ import com.welvorix.worker.ui.fragment.MainFragment;
 
 import org.junit.Test;
 
-/** J12: the competitiveness page. */
+/** The competitiveness page. */
 public class CompetitivenessFragmentTest extends WorkbenchTest {
 
     @Test

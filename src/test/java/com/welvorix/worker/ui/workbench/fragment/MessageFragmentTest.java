@@ -11,7 +11,7 @@ import com.welvorix.worker.WorkbenchTest;
 
 import org.junit.Test;
 
-/** J13: the messages page lists the user's messages and marks them read. */
+/** The messages page lists the user's messages and marks them read. */
 public class MessageFragmentTest extends WorkbenchTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: the grab list. */
+/** The grab list. */
 public class OrderGrabFragmentTest extends WorkbenchScreen {
 
     @Test

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 
-/** J16: the to-confirm list counts down the employer's hour. */
+/** The to-confirm list counts down the employer's hour. */
 public class OrderMakesureFragmentTest extends WorkbenchScreen {
 
     @Test

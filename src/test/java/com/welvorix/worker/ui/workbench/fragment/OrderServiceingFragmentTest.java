@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J17: the in-service list's row buttons and the pages they open. */
+/** The in-service list's row buttons and the pages they open. */
 public class OrderServiceingFragmentTest extends WorkbenchScreen {
 
     @Test

@@ -12,7 +12,7 @@ import com.welvorix.worker.WorkbenchTest;
 
 import org.junit.Test;
 
-/** J14: the schedule shows the user's accepted orders on month pages and as a list. */
+/** The schedule shows the user's accepted orders on month pages and as a list. */
 public class ScheduleFragmentTest extends WorkbenchTest {
 
     @Test

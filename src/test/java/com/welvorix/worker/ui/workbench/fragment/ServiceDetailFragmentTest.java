@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the order detail pages and what they lead to. */
+/** The order detail pages and what they lead to. */
 public class ServiceDetailFragmentTest extends WorkbenchScreen {
 
     private static String text(View page, int id) {
