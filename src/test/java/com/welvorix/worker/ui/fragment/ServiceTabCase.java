@@ -57,7 +57,7 @@ public abstract class ServiceTabCase extends ServerTest {
 
     /** The fragment's list (recycleview). */
     protected static RecyclerView list(android.support.v4.app.Fragment f) {
-        return (RecyclerView) f.getView().findViewById(R.id.recycleview);
+        return f.getView().findViewById(R.id.recycleview);
     }
 
     /** The row's view at the adapter position, laid out. */

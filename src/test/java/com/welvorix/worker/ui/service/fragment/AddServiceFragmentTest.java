@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -179,7 +178,7 @@ public class AddServiceFragmentTest extends ServiceTabCase {
     public void backOnALaterStepOfThePageGoesBackInThePage() throws Exception {
         startApp("1");
         AddServiceFragment page = startPage("2", "", "0");
-        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.webviews).getChildAt(0);
+        android.webkit.WebView web = (android.webkit.WebView) page.webviews.getChildAt(0);
         shadowOf(web).pushEntryToHistory(pageUrl(page));
         shadowOf(web).pushEntryToHistory(pageUrl(page) + "#step2");
         activity.onBackPressed();
@@ -205,7 +204,7 @@ public class AddServiceFragmentTest extends ServiceTabCase {
     }
 
     private static String pageUrl(AddServiceFragment page) {
-        return shadowOf((android.webkit.WebView) ((ViewGroup) page.webviews).getChildAt(0)).getLastLoadedUrl();
+        return shadowOf((android.webkit.WebView) page.webviews.getChildAt(0)).getLastLoadedUrl();
     }
 
     private static String html(String url) throws Exception {
@@ -216,7 +215,7 @@ public class AddServiceFragmentTest extends ServiceTabCase {
 
     /** Calls the page's JS bridge object as the page's script would. */
     private static void bridge(AddServiceFragment page, String name, Object... args) throws Exception {
-        Object bridge = shadowOf((android.webkit.WebView) ((ViewGroup) page.webviews).getChildAt(0)).getJavascriptInterface("AndroidWebView");
+        Object bridge = shadowOf((android.webkit.WebView) page.webviews.getChildAt(0)).getJavascriptInterface("AndroidWebView");
         for (Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(name)) {
                 m.setAccessible(true);

@@ -33,7 +33,7 @@ public class ScheduleFragmentTest extends WorkbenchTest {
         assertEquals(View.GONE, december.findViewById(R.id.before_text).getVisibility());
         RecyclerView days = december.findViewById(R.id.recycleview);
         // December 2025 starts on a Monday: one blank cell, so the 17th is the 18th cell
-        TextView seventeenth = (TextView) days.getChildAt(17).findViewById(R.id.day_text);
+        TextView seventeenth = days.getChildAt(17).findViewById(R.id.day_text);
         assertEquals("17", seventeenth.getText().toString());
         assertEquals(page.getResources().getColor(R.color.white), seventeenth.getCurrentTextColor());
 
