@@ -27,10 +27,10 @@ import java.util.concurrent.Executors;
  */
 public class ApiServer {
 
-    /** Handles one API call; returns the envelope's data (or an envelope made with {@link Req}). */
     /** The collections of data/welvorix-server, one file each. */
     private static final String[] SEEDS = {"users", "settings", "pages", "cities", "auth", "orders", "income", "cates", "services", "certs", "dorms", "mine", "power", "messages", "popup", "appupdate"};
 
+    /** Handles one API call; returns the envelope's data (or an envelope made with {@link Req}). */
     public interface Endpoint {
         Object handle(Req req) throws Reply;
     }
