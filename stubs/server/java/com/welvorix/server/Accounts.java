@@ -25,11 +25,11 @@ class Accounts {
     }
 
     static void register(ApiServer server) {
-        Accounts a = new Accounts(server);
-        server.accounts = a;
-        server.api("get_code", a::getCode);
-        server.api("login", a::login);
-        server.api("wxlogin_bind", a::wxBind);
+        Accounts accounts = new Accounts(server);
+        server.accounts = accounts;
+        server.api("get_code", accounts::getCode);
+        server.api("login", accounts::login);
+        server.api("wxlogin_bind", accounts::wxBind);
         server.page("agreement", query -> {
             JsonObject types = server.store.obj("pages").getAsJsonObject("agreement");
             JsonObject page = types.getAsJsonObject(query.containsKey("type") ? query.get("type") : "1");

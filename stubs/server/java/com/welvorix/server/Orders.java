@@ -25,20 +25,20 @@ class Orders {
     }
 
     static void register(ApiServer server) {
-        Orders o = new Orders(server);
-        server.api("get_order_list", o::list);
-        server.api("grap_order", o::grab);
+        Orders orders = new Orders(server);
+        server.api("get_order_list", orders::list);
+        server.api("grap_order", orders::grab);
         server.api("get_order_detail", req -> {
-            JsonObject d = o.own(req).deepCopy();
-            d.add("servedata", d.remove("data"));
-            d.addProperty("curdate", now());
-            return d;
+            JsonObject detail = orders.own(req).deepCopy();
+            detail.add("servedata", detail.remove("data"));
+            detail.addProperty("curdate", now());
+            return detail;
         });
-        server.api("order_complaint", o::complain);
-        server.api("apply_wage", o::applyWage);
-        server.api("confirm_wage", o::confirmWage);
-        server.api("send_contract", o::sendContract);
-        server.page("contract", o::contract);
+        server.api("order_complaint", orders::complain);
+        server.api("apply_wage", orders::applyWage);
+        server.api("confirm_wage", orders::confirmWage);
+        server.api("send_contract", orders::sendContract);
+        server.page("contract", orders::contract);
     }
 
     static long now() {

@@ -26,7 +26,7 @@ class Services {
     }
 
     static void register(ApiServer server) {
-        Services s = new Services(server);
+        Services services = new Services(server);
         server.api("get_cate", req -> {
             JsonArray data = new JsonArray();
             for (JsonElement e : server.store.list("cates")) {
@@ -39,17 +39,17 @@ class Services {
             }
             return data;
         });
-        server.api("get_serve_list", s::list);
-        server.api("set_serve_open", req -> s.set(req, "isopen"));
-        server.api("set_serve_recom", req -> s.set(req, "isrecom"));
+        server.api("get_serve_list", services::list);
+        server.api("set_serve_open", req -> services.set(req, "isopen"));
+        server.api("set_serve_recom", req -> services.set(req, "isrecom"));
         server.api("delete_serve", req -> {
-            server.store.list("services").remove(s.own(req));
+            server.store.list("services").remove(services.own(req));
             return null;
         });
-        server.api("add_serve", s::add);
-        server.api("set_quaauth", s::setQuaauth);
-        server.api("get_quadata", s::quadata);
-        server.page("add_service", s::page);
+        server.api("add_serve", services::add);
+        server.api("set_quaauth", services::setQuaauth);
+        server.api("get_quadata", services::quadata);
+        server.page("add_service", services::page);
     }
 
     private Object list(Req req) throws ApiServer.Reply {
@@ -207,14 +207,14 @@ class Services {
      * The add-service page: the category's form (pre-filled from the service when "sid" is given)
      * whose button calls nextNative, or, when the user may not offer the category, tipsNative.
      */
-    private String page(Map<String, String> q) {
-        JsonObject user = server.store.find("users", "id", String.valueOf(q.get("id")));
-        if (user == null || !user.get("uuid").getAsString().equals(q.get("uuid"))) {
+    private String page(Map<String, String> query) {
+        JsonObject user = server.store.find("users", "id", String.valueOf(query.get("id")));
+        if (user == null || !user.get("uuid").getAsString().equals(query.get("uuid"))) {
             return Pages.html("登录已失效", "<p>登录已失效，请重新登录</p>");
         }
-        JsonObject cate = server.store.find("cates", "id", String.valueOf(q.get("cateid")));
-        JsonObject sv = q.get("sid") == null ? null : server.store.find("services", "id", q.get("sid"));
-        if (cate == null || (q.get("sid") != null && (sv == null || !sv.get("uid").equals(user.get("id"))))) {
+        JsonObject cate = server.store.find("cates", "id", String.valueOf(query.get("cateid")));
+        JsonObject sv = query.get("sid") == null ? null : server.store.find("services", "id", query.get("sid"));
+        if (cate == null || (query.get("sid") != null && (sv == null || !sv.get("uid").equals(user.get("id"))))) {
             return Pages.html("404", "");
         }
         String name = cate.get("name").getAsString();
@@ -236,15 +236,15 @@ class Services {
                 .append(sv != null && "1".equals(sv.get("isrecom").getAsString()) ? " checked" : "").append(">推荐给雇主</label></p><p>服务内容</p>");
         List<String> chosen = sv == null ? new ArrayList<String>() : Arrays.asList(sv.get("attrdata").getAsString().split(","));
         for (JsonElement e : cate.getAsJsonArray("attrs")) {
-            JsonObject a = e.getAsJsonObject();
-            form.append("<p><label><input name=\"attr\" type=\"checkbox\" value=\"").append(a.get("id").getAsString()).append('"')
-                    .append(chosen.contains(a.get("id").getAsString()) ? " checked" : "").append('>').append(Pages.escape(a.get("name").getAsString())).append("</label></p>");
+            JsonObject attr = e.getAsJsonObject();
+            form.append("<p><label><input name=\"attr\" type=\"checkbox\" value=\"").append(attr.get("id").getAsString()).append('"')
+                    .append(chosen.contains(attr.get("id").getAsString()) ? " checked" : "").append('>').append(Pages.escape(attr.get("name").getAsString())).append("</label></p>");
         }
         form.append("<button onclick=\"next()\">下一步</button>").append(back).append("<script>function next(){")
                 .append("var p=document.getElementById('price').value,a=[],c=document.querySelectorAll('input[name=attr]:checked');")
                 .append("for(var i=0;i<c.length;i++)a.push(c[i].value);")
                 .append("if(!(p>0)){alert('请输入正确的价格');return;}if(!a.length){alert('请选择服务内容');return;}")
-                .append("AndroidWebView.nextNative(").append(js(user.get("id").getAsString())).append(',').append(js(q.get("uuid"))).append(',')
+                .append("AndroidWebView.nextNative(").append(js(user.get("id").getAsString())).append(',').append(js(query.get("uuid"))).append(',')
                 .append(js(cate.get("id").getAsString())).append(",document.getElementById('isrecom').checked?1:0,p,")
                 .append("parseInt(document.getElementById('units').value),a.join(','),").append(js(name)).append(");}</script>");
         return Pages.html(title, form.toString());
@@ -253,21 +253,21 @@ class Services {
     /** Why the user may not offer the category, as the page's tipsNative(type, msg) tells it; null when allowed. */
     private JsonObject refusal(JsonObject user, JsonObject cate) {
         JsonObject auth = server.store.obj("auth").getAsJsonObject(user.get("id").getAsString());
-        JsonObject r = new JsonObject();
+        JsonObject refusal = new JsonObject();
         if (!approved(auth, "idcard")) {
-            r.addProperty("type", 1);
-            r.addProperty("msg", "您的身份证尚未认证通过，请先完成身份认证");
+            refusal.addProperty("type", 1);
+            refusal.addProperty("msg", "您的身份证尚未认证通过，请先完成身份认证");
         } else if (!approved(auth, "healthpic")) {
-            r.addProperty("type", 2);
-            r.addProperty("msg", "您的健康证尚未认证通过，请先完成健康证认证");
+            refusal.addProperty("type", 2);
+            refusal.addProperty("msg", "您的健康证尚未认证通过，请先完成健康证认证");
         } else if ("1".equals(cate.get("qualify").getAsString()) && certs(user.get("id").getAsString(), cate).isEmpty()) {
             String name = cate.get("name").getAsString();
-            r.addProperty("type", 3);
-            r.addProperty("msg", "添加" + name + "服务需上传" + name + "资格证书");
+            refusal.addProperty("type", 3);
+            refusal.addProperty("msg", "添加" + name + "服务需上传" + name + "资格证书");
         } else {
             return null;
         }
-        return r;
+        return refusal;
     }
 
     private static boolean approved(JsonObject auth, String part) {
