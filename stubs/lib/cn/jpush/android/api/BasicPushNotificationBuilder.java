@@ -21,15 +21,15 @@ public class BasicPushNotificationBuilder {
     }
 
     Notification build(Context context, String channelId, String title, String alert, PendingIntent contentIntent) {
-        NotificationCompat.Builder b = new NotificationCompat.Builder(context, channelId)
+        Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(statusBarDrawable)
                 .setContentTitle(title)
                 .setContentText(alert)
                 .setTicker(alert)
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(notificationDefaults)
-                .setContentIntent(contentIntent);
-        Notification notification = b.build();
+                .setContentIntent(contentIntent)
+                .build();
         notification.flags |= notificationFlags;
         return notification;
     }

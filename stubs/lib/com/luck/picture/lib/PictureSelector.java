@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -91,8 +90,7 @@ public final class PictureSelector {
             if (request.cameraOutput != null) {
                 uris.add(request.cameraOutput);
             } else if (data != null && data.getExtras() != null) {
-                Bundle extras = data.getExtras();
-                Object thumbnail = extras.get("data");
+                Object thumbnail = data.getExtras().get("data");
                 if (thumbnail instanceof Bitmap) {
                     File file = newCacheFile(context, ".jpg");
                     try {

@@ -148,9 +148,8 @@ public class RouteSearch {
             total += metres;
             totalSeconds += Math.round(seconds);
         }
-        DrivePath path = new DrivePath(total, totalSeconds, steps);
         List<DrivePath> paths = new ArrayList<>();
-        paths.add(path);
+        paths.add(new DrivePath(total, totalSeconds, steps));
         return new DriveRouteResult(query.getFromAndTo().getFrom(), query.getFromAndTo().getTo(), taxiCost(total), paths);
     }
 
