@@ -126,10 +126,10 @@ public class AMapLocationClient {
                 }
                 List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
-                    Address a = addresses.get(0);
-                    String city = a.getLocality() != null ? a.getLocality() : a.getSubAdminArea();
-                    location.setAddressParts(a.getAdminArea(), city,
-                            a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
+                    Address address = addresses.get(0);
+                    String city = address.getLocality() != null ? address.getLocality() : address.getSubAdminArea();
+                    location.setAddressParts(address.getAdminArea(), city,
+                            address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
                 }
             } catch (IOException e) {
                 // The fix stands without its address, as when AMap's address lookup fails.
