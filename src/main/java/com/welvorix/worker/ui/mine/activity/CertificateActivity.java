@@ -78,11 +78,11 @@ public class CertificateActivity extends BaseActivity{
      */
     private int isfrom;//1添加服务进入
     /**上传图片数量*/
-    private int isUpSize = 0;
+    private int uploadsSent = 0;
     /**
      * Advanced on every server response, accepted or rejected, but not on a transport failure.
      */
-    private int isSuccess = 0;
+    private int uploadsAnswered = 0;
     //添加服务参数
     private String id;
     private String uuid;
@@ -122,8 +122,8 @@ public class CertificateActivity extends BaseActivity{
                 showDialogForm();
                 break;
             case R.id.submit_text:
-                isUpSize = 0;
-                isSuccess = 0;
+                uploadsSent = 0;
+                uploadsAnswered = 0;
                 // In add-service mode every row is sent under the cateid taken from the intent,
                 // and none carry a cert_id.
                 if(isfrom== 1){
@@ -137,7 +137,7 @@ public class CertificateActivity extends BaseActivity{
                         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
                         LogUtils.e("mHashMap", mHashMap.toString());
                         if(!TextUtils.isEmpty(dataBeanList.get(i).getUrl())){
-                            isUpSize++;
+                            uploadsSent++;
                             uploadFormPictore(mHashMap,new File(dataBeanList.get(i).getUrl()));
                         }else {
                             // The toast appears only when the lone blank row is the whole list.
@@ -159,7 +159,7 @@ public class CertificateActivity extends BaseActivity{
                             mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
                             LogUtils.e("mHashMap", mHashMap.toString());
                             if(!TextUtils.isEmpty(dataBeanList.get(i).getUrl())){
-                                isUpSize++;
+                                uploadsSent++;
                                 uploadFormPictore(mHashMap,new File(dataBeanList.get(i).getUrl()));
                             }
                         }else {
@@ -174,7 +174,7 @@ public class CertificateActivity extends BaseActivity{
                                 mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
                                 LogUtils.e("mHashMap", mHashMap.toString());
                                 if(!TextUtils.isEmpty(dataBeanList.get(i).getUrl())){
-                                    isUpSize++;
+                                    uploadsSent++;
                                     uploadFormPictore(mHashMap,new File(dataBeanList.get(i).getUrl()));
                                 }
                             }
@@ -421,9 +421,9 @@ public class CertificateActivity extends BaseActivity{
                 MessageBean bean = new Gson().fromJson(content.toString(), MessageBean.class);
                 // Accepted only when both status is 200 and result is 1.
                 if (bean.getStatus() == 200 && bean.getResult() == 1) {
-                    isSuccess++;
-                    LogUtils.e("资格认证","isSuccess"+ isSuccess +" isUpSize"+ isUpSize);
-                    if(isSuccess == isUpSize){
+                    uploadsAnswered++;
+                    LogUtils.e("资格认证","uploadsAnswered"+ uploadsAnswered +" uploadsSent"+ uploadsSent);
+                    if(uploadsAnswered == uploadsSent){
                         if(isfrom == 1){
                             addServes();
                         }else {
@@ -432,11 +432,11 @@ public class CertificateActivity extends BaseActivity{
                         }
                     }
                 }else {
-                    // A rejected upload still counts toward isSuccess, so once every upload has
+                    // A rejected upload still counts toward uploadsAnswered, so once every upload has
                     // answered the service is added (add-service mode) or the screen closes with
                     // RESULT_OK even then. The server message is shown.
-                    isSuccess++;
-                    if(isSuccess == isUpSize){
+                    uploadsAnswered++;
+                    if(uploadsAnswered == uploadsSent){
                         if(isfrom == 1){
                             addServes();
                         }else {
@@ -450,7 +450,7 @@ public class CertificateActivity extends BaseActivity{
 
             @Override
             public void onFailure(Throwable e) {
-                // A failure does not advance isSuccess, so the screen stays open after it.
+                // A failure does not advance uploadsAnswered, so the screen stays open after it.
                 super.onFailure(e);
                 ToastUtils.show(CertificateActivity.this, "上传失败，请检查网络连接");
             }
