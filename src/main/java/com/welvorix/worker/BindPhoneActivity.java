@@ -184,7 +184,7 @@ public class BindPhoneActivity extends Activity {
                         (BaseMethod.GY)));
         paramsPOST.put("type", "2");
         paramsPOST.put("mod", "1");
-        paramsPOST.put("platform", "2");
+        paramsPOST.put("platform", AppConfig.PLATFORM);
         paramsPOST.put("sign", SignUtil.getInstance().getSign(paramsPOST));
         MyOKHttpclient.post(mContext, HttpUtils.GET_CODE, paramsPOST,
                 new JsonResponseHandler() {

@@ -320,7 +320,7 @@ public class LoginActivity extends Activity {
         mHashMap.put("mobile", RSAUtils.encryptDataByPublicKey(phone.getBytes(), RSAUtils.keyStrToPublicKey(BaseMethod.GY)));
         mHashMap.put("type", "2");//登录
         mHashMap.put("mod", "1");
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap_获取验证码", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_CODE, mHashMap, new JsonResponseHandler() {

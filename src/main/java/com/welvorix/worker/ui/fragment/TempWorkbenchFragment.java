@@ -523,8 +523,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         int permission = ActivityCompat.checkSelfPermission(mContext, "android.permission.READ_EXTERNAL_STORAGE");
         int permission2 = ActivityCompat.checkSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        // This returns true when at least one of the two
-        // storage permissions is not denied.
+        // This returns true when at least one of the two storage permissions is not denied.
         if (permission != PackageManager.PERMISSION_DENIED || permission2 != PackageManager.PERMISSION_DENIED) {
             isSuccess = true;
         }
@@ -761,7 +760,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
 
     private void getCityList() {
         HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_CITYLIST, mHashMap, new JsonResponseHandler() {
@@ -1039,7 +1038,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap", mHashMap.toString());
         MyOKHttpclient.post(mContext, HttpUtils.GET_POPUPDATA, mHashMap, new JsonResponseHandler() {
@@ -1138,7 +1137,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
      */
     private void updata() {
         HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("source", "2");
         mHashMap.put("version", StringUtils.getAppVersionName(mContext));
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
@@ -1285,7 +1284,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("type", "1");
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap", mHashMap.toString());
@@ -1424,7 +1423,7 @@ public class TempWorkbenchFragment extends BaseMainFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
 
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         LogUtils.e("mHashMap_获取统计页面数据接口", mHashMap.toString());

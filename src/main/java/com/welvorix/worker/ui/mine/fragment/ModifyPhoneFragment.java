@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.welvorix.worker.R;
 import com.welvorix.worker.base.BaseFragment;
 import com.welvorix.worker.bean.MessageBean;
+import com.welvorix.worker.data.AppConfig;
 import com.welvorix.worker.http.HttpUtils;
 import com.welvorix.worker.http.JsonResponseHandler;
 import com.welvorix.worker.http.MyOKHttpclient;
@@ -116,7 +117,7 @@ public class ModifyPhoneFragment extends BaseFragment implements View.OnClickLis
         mHashMap.put("mobile", RSAUtils.encryptDataByPublicKey(phone.getBytes(), RSAUtils.keyStrToPublicKey(BaseMethod.GY)));
         mHashMap.put("type", "3");//修改手机号
         mHashMap.put("mod", "1");
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         MyOKHttpclient.post(mContext, HttpUtils.GET_CODE, mHashMap, new JsonResponseHandler() {
             @Override

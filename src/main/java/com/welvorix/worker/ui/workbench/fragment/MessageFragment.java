@@ -16,6 +16,7 @@ import com.welvorix.worker.R;
 import com.welvorix.worker.base.BaseFragment;
 import com.welvorix.worker.bean.MessageListBean;
 import com.welvorix.worker.bean.UserInfoBean;
+import com.welvorix.worker.data.AppConfig;
 import com.welvorix.worker.http.HttpUtils;
 import com.welvorix.worker.http.JsonResponseHandler;
 import com.welvorix.worker.http.MyOKHttpclient;
@@ -69,7 +70,7 @@ public class MessageFragment extends BaseFragment {
         HashMap<String, String> mHashMap = new HashMap<>();
         mHashMap.put("id", mLoginBean.getData().getId());
         mHashMap.put("uuid", mLoginBean.getData().getUuid());
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("type", "2");
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         MyOKHttpclient.post(mContext, HttpUtils.MESSAGE_LIST, mHashMap, new JsonResponseHandler() {

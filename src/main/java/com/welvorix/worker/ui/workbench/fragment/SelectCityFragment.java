@@ -16,6 +16,7 @@ import com.welvorix.worker.R;
 import com.welvorix.worker.base.BaseFragment;
 import com.welvorix.worker.bean.CityBean;
 import com.welvorix.worker.bean.UserInfoBean;
+import com.welvorix.worker.data.AppConfig;
 import com.welvorix.worker.event.SelectCityEvent;
 import com.welvorix.worker.http.HttpUtils;
 import com.welvorix.worker.http.JsonResponseHandler;
@@ -115,7 +116,7 @@ public class SelectCityFragment extends BaseFragment {
 
     private void getCityList() {
         HashMap<String, String> mHashMap = new HashMap<>();
-        mHashMap.put("platform", "2");
+        mHashMap.put("platform", AppConfig.PLATFORM);
         mHashMap.put("sign", SignUtil.getInstance().getSign(mHashMap));
         MyOKHttpclient.post(mContext, HttpUtils.GET_CITYLIST, mHashMap, new JsonResponseHandler() {
             @Override
